@@ -1,0 +1,100 @@
+package tableModels;
+
+import ca.odell.glazedlists.GlazedLists;
+import ca.odell.glazedlists.gui.AdvancedTableFormat;
+import ca.odell.glazedlists.gui.WritableTableFormat;
+
+import java.util.Comparator;
+
+import logic.FavoritesFileNameComparator;
+
+import lordeVan.Favorite;
+
+/**
+ * Column layout for the favorites table: 0 selection checkbox, 1 file name, 2 path, 3 load option.
+ * These indexes match the FAVORITES_* constants 0 to 3 in TableConstants.
+ */
+public class FavoritesTableFormat implements WritableTableFormat<Favorite>, AdvancedTableFormat<Favorite>{
+	/**
+	 * @see ca.odell.glazedlists.gui.TableFormat#getColumnCount()
+	 */
+	@Override
+	public int getColumnCount() {
+		return 4;
+	}
+	/**
+	 * @see ca.odell.glazedlists.gui.TableFormat#getColumnName(int)
+	 */
+	@Override
+	public String getColumnName(int column) {
+		switch(column){
+			// Column 0 holds a checkbox, so it has no header text.
+			case 0			: return "";
+			case 1			: return "File name";
+			case 2  		: return "File path";
+			case 3			: return "Load option";
+			default			: return "";
+		}
+	}
+	/**
+	 * @see ca.odell.glazedlists.gui.TableFormat#getColumnValue(java.lang.Object, int)
+	 */
+	@Override
+	public Object getColumnValue(Favorite favorite, int column) {
+		switch(column){
+			case 0			: return favorite.isSelected();
+			case 1			: return favorite.getFavoriteFileName();
+			case 2			: return favorite.getFavoritePath();
+			case 3			: return favorite.getLoadOption();			
+			default			: return null;
+		}
+	}
+	/**
+	 * @see ca.odell.glazedlists.gui.AdvancedTableFormat#getColumnClass(int)
+	 */
+	@Override
+	public Class getColumnClass(int column) {
+		switch(column){
+			// Boolean for column 0 lets the table draw and edit it as a checkbox.
+			case 0			: return Boolean.class;
+			case 1			: return String.class;
+			case 2			: return String.class;
+			case 3			: return String.class;
+			default			: return String.class;			
+		}
+	}
+	
+	@Override
+	public Comparator getColumnComparator(int column) {
+		switch(column){
+			// File names sort with their own comparator; every other column compares
+			// case-insensitively.
+			case 1			: return (Comparator)(new FavoritesFileNameComparator());
+			default			: return GlazedLists.caseInsensitiveComparator();
+		}
+	}
+
+	@Override
+	public boolean isEditable(Favorite favorite, int column) {
+		switch(column){
+			// Only the checkbox and the load option can be edited in the table.
+			case 0			: return true; 
+			case 3			: return true;
+			default			: return false;
+		}
+	}
+
+	@Override
+	public Favorite setColumnValue(Favorite favorite, Object editedValue, int column) {
+		switch(column){
+			// Column 0 needs a Boolean; other columns call toString, so editedValue must not be
+			// null.
+			case 0			: favorite.setSelected((Boolean)editedValue); break;
+			case 2			: favorite.setFavoritePath(editedValue.toString()); break;
+			case 3			: favorite.setLoadOption(editedValue.toString()); break;
+			default			: break;
+		}
+		// Edits change the given favorite in place, and that same instance is returned.
+		return favorite;
+	}
+}
