@@ -21,6 +21,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -244,7 +245,7 @@ public class AlertDialog extends JPanel {
   private ActionListener getOkButtonActionListener() {
     return new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-       
+        okButtonAction();
       }
     };
   }
@@ -252,7 +253,7 @@ public class AlertDialog extends JPanel {
   private ActionListener getCancelButtonActionListener() {
     return new ActionListener () {
       public void actionPerformed(ActionEvent e) {
-        
+        cancelButtonAction();
       }
     };
   }
@@ -260,7 +261,7 @@ public class AlertDialog extends JPanel {
   private ActionListener getNewAlertButtonActionListener() {
     return new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        
+        newAlertAction();
       }
     };
   }
@@ -268,11 +269,88 @@ public class AlertDialog extends JPanel {
   private ActionListener getRemoveAlertButtonActionListener() {
     return new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        
+        removeAlertAction();
       }
     };
   }
   
+  /**
+   * New alerts start unticked with no rules. Empty text, the text "null" and a text already listed
+   * are refused.
+   */
+  private void newAlertAction() {
+    String alertText = JOptionPane.showInputDialog(dialog, "Please enter the text to alert on");
+
+    if (alertText == null || alertText.equals("") || alertText.equals("null")) return;
+
+    if (!alreadyExists(alertText)) {
+      model.addRow(new Object[] {false, alertText, "", false});
+    } else {
+      JOptionPane.showMessageDialog(this, "You have already defined an alert for \"" + alertText + "\"");
+    }
+  }
+
+  private boolean alreadyExists(String alertText) {
+    for (int i = 0; i < model.getRowCount(); i++) {
+      if (model.getValueAt(i, 1).equals(alertText)) {
+        return true;
+      }
+    }
+
+    return false;
+  }
+
+  /**
+   * Selected rows are marked in the hidden column first, then removed from the last row up so the
+   * indices still to be checked do not shift.
+   */
+  private void removeAlertAction() {
+    if (table.getSelectedRowCount() <= 0) {
+      JOptionPane.showMessageDialog(this, "You must have at least one row selected to remove an alert.");
+    } else {
+      for (int i = 0; i < table.getRowCount(); i++) {
+        if (table.isRowSelected(i)) {
+          table.setValueAt("DELETE", i, 3);
+        }
+      }
+
+      for (int i = model.getRowCount() - 1; i >= 0; i--) {
+        if ("DELETE".equals(model.getValueAt(i, 3))) {
+          model.removeRow(i);
+        }
+      }
+    }
+  }
+
+  /**
+   * Rebuilds the list from every row, saves it and closes; showDialog then returns this list.
+   */
+  private void okButtonAction() {
+    alertList = new ArrayList();
+
+    for (int i = 0; i < model.getRowCount(); i++) {
+      Alert alert = new Alert();
+      alert.setUseAlert(Boolean.valueOf(model.getValueAt(i, 0).toString()));
+      alert.setAlertText((String) model.getValueAt(i, 1));
+      alert.setRules((String) model.getValueAt(i, 2));
+      alertList.add(alert);
+    }
+
+    Alerts alerts = new Alerts();
+    alerts.setAlerts(alertList);
+    alerts.saveAlerts();
+
+    cancelButtonAction();
+  }
+
+  /**
+   * Nothing is saved and showDialog returns the list it was given.
+   */
+  private void cancelButtonAction() {
+    dialog.setVisible(false);
+    dialog.dispose();
+  }
+
   public ArrayList showDialog(Component parent) {
 
     Frame owner;

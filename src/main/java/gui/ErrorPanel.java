@@ -67,7 +67,7 @@ public class ErrorPanel extends JPanel {
         okButton = new JButton("Ok");
 
         //Add its icon
-        okButton.setIcon(new ImageIcon("Data/Icons/Check.gif"));
+        okButton.setIcon(new ImageIcon("Data/icons/Check.gif"));
         okButton.setMargin(new Insets(2, 4, 2, 4));
 
 

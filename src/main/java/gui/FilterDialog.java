@@ -345,7 +345,7 @@ public class FilterDialog extends JPanel
 		{
 			// New filters start unticked and case insensitive, with column 4 false so
 			// removeFilterAction will not delete them.
-			model.addRow(new Object[] {false, "includes", filterText, false, false});
+			model.addRow(new Object[] {false, "including", filterText, false, false});
 		} else {
 			JOptionPane.showMessageDialog(this, "You have already defined a filter for \"" + filterText + "\"");
 		}
@@ -470,8 +470,7 @@ public class FilterDialog extends JPanel
 	private void putComboBoxToTable()
 	{
 		JComboBox includeExcludeComboBox = new JComboBox();
-		// These choices are stored as typed in column 1, while new rows start as "includes", a
-		// value the editor does not offer.
+		// These choices are stored as typed in column 1, and new rows start as "including".
 		includeExcludeComboBox.addItem("including");
 		includeExcludeComboBox.addItem("excluding");
 		

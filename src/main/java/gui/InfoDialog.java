@@ -68,7 +68,7 @@ public class InfoDialog extends JPanel {
     	// not change what a click opens.
     	siteLabel.addMouseListener(getWebLinkMousetListener(siteLabel.getText()));
 
-    	okButton.setIcon(new ImageIcon("Data/Icons/Check.gif"));
+    	okButton.setIcon(new ImageIcon("Data/icons/Check.gif"));
     	okButton.setHorizontalTextPosition(SwingConstants.RIGHT);
     	// The right inset is wider than the left to leave room after the text, which sits to the
     	// right of the icon.

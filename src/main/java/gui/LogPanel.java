@@ -1811,6 +1811,7 @@ public class LogPanel extends JXPanel implements Observer
                 try
                 {
                     in = new FileReader(filePath);
+                    reader = new BufferedReader(in);
                     removeAllMarkers();
                 }
                 catch (FileNotFoundException e)

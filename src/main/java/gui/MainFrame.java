@@ -34,8 +34,8 @@ public class MainFrame extends JFrame {
         MainPanel panel = new MainPanel(this);
         getContentPane().add(panel);
         Settings settings = Settings.getInstance();
-        checkFrameSizeToScreenResolution(settings);
         setSize(settings.getMainWindowWidth(), settings.getMainWindowHeight());
+        checkFrameSizeToScreenResolution(settings);
         int xPos = settings.getWindowPosition_x();
         int yPos = settings.getWindowPosition_y();
         // Only negative coordinates are pulled back to 0. A position beyond the right or bottom

@@ -42,7 +42,7 @@ public class UpdateChecker extends Thread
 		// The label is assigned before start() so that run() updates the caller's label. The blue
 		// icon marks a check in progress.
 		this.updateLabel = updateLabel;
-		this.updateLabel.setIcon(new ImageIcon("Data/Icons/BlueCircle.gif"));
+		this.updateLabel.setIcon(new ImageIcon("Data/icons/BlueCircle.gif"));
 		this.updateLabel.setToolTipText("Checking for update");
 		// Runs run() on a new thread. Calling checkForUpdate a second time on the same instance
 		// throws IllegalThreadStateException.
@@ -68,19 +68,19 @@ public class UpdateChecker extends Thread
 			String type = reader.readLine();
 			if (isProgramUpToDate(version))
 			{
-				updateLabel.setIcon(new ImageIcon("Data/Icons/GreenCircle.gif"));
+				updateLabel.setIcon(new ImageIcon("Data/icons/GreenCircle.gif"));
 				updateLabel.setToolTipText("Program is up to date");
 			}
 			// If the update is classified as critical, set the icon to red
 			else if (type.trim().equalsIgnoreCase("critical"))
 			{
-				updateLabel.setIcon(new ImageIcon("Data/Icons/RedCircle.gif"));
+				updateLabel.setIcon(new ImageIcon("Data/icons/RedCircle.gif"));
 				updateLabel.setToolTipText("Critical update available");
 			}
 			// If the update is not considered critical, then set to yellow.
 			else
 			{
-				updateLabel.setIcon(new ImageIcon("Data/Icons/YellowCircle.gif"));
+				updateLabel.setIcon(new ImageIcon("Data/icons/YellowCircle.gif"));
 				updateLabel.setToolTipText("Update available");
 			}
 		}
@@ -88,7 +88,7 @@ public class UpdateChecker extends Thread
 		{
 			// Any failure ends here, including network errors, missing lines and non-numeric
 			// version parts. The label is reset so the user can retry.
-			updateLabel.setIcon(new ImageIcon("Data/Icons/BlackCircle.gif"));
+			updateLabel.setIcon(new ImageIcon("Data/icons/BlackCircle.gif"));
 			updateLabel.setToolTipText("Click to check for update");
 			JOptionPane.showMessageDialog(updateLabel.getParent(), "Problem checking for update.", "Error", JOptionPane.ERROR_MESSAGE);
 
