@@ -405,6 +405,9 @@ public class FavoritesDialog extends JXPanel
 	private void saveFavoritesToFile()
 	{
 		ArrayList favoritesList = new ArrayList();
+		// The table holds no file settings, so each favorite takes its own from the saved list.
+		Favorites saved = new Favorites();
+		saved.loadFavorites();
 		
 		for (int i = 0; i < model.getRowCount(); i++)
 		{						
@@ -416,6 +419,12 @@ public class FavoritesDialog extends JXPanel
 			fav.setFiltersList((ArrayList) model.getValueAt(i, 5));
 			fav.setColorDisplaysList((ArrayList) model.getValueAt(i, 6));
 			fav.setBatchFileItemsList((ArrayList) model.getValueAt(i, 7));
+			
+			for (Favorite savedFav : saved.getFavorites())
+			{
+				if (savedFav.getFavoritePath().equals(fav.getFavoritePath()))
+					fav.setFileSettings(savedFav.getFileSettings());
+			}
 			
 			favoritesList.add(fav);			
 		}

@@ -1,0 +1,51 @@
+package components;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Window;
+import java.util.function.Consumer;
+
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+
+import org.jdesktop.swingx.JXLabel;
+import org.junit.jupiter.api.Test;
+
+import support.Gui;
+
+class ProgressDialogsTest extends Gui {
+
+	/** Starts a demo, presses its Test button and returns the progress dialog it shows. */
+	static JDialog startDemo(Consumer<String[]> main, Class<? extends JDialog> type) {
+		onEdt(() -> main.accept(new String[0]));
+		onEdt(anyButton("Test")::doClick);
+		return window(type);
+	}
+
+	static String message(JDialog dialog) {
+		return get(() -> find(dialog.getContentPane(), JLabel.class, l -> !(l instanceof JXLabel)).getText());
+	}
+
+	@Test
+	void infiniteProgressDialogClosesItselfWhenTheWorkIsComplete() {
+		JDialog dialog = startDemo(InfiniteProgressDialog::main, InfiniteProgressDialog.class);
+		waitUntil("the message", () -> "Loading... please wait".equals(message(dialog)));
+		waitUntil("the dialog to close", () -> !dialog.isShowing());
+		assertEquals("Got to timer", ProgressStatus.getInstance().getMessage());
+	}
+
+	@Test
+	void progressiveProgressDialogGrowsItsBarToTheEnd() {
+		JDialog dialog = startDemo(ProgressiveProgressDialog::main, ProgressiveProgressDialog.class);
+		JXLabel bar = get(() -> find(dialog.getContentPane(), JXLabel.class, l -> true));
+		waitUntil("the bar to grow", () -> bar.getWidth() > 0 && message(dialog).matches("[1-9]\\d* %"));
+		waitUntil("the dialog to close", () -> !dialog.isShowing());
+		assertEquals(1f, ProgressStatus.getInstance().getPercent());
+	}
+
+	@Test
+	void glassPaneDemoShowsTheProgressDialogUntilComplete() {
+		JDialog dialog = startDemo(InfiniteProgressGlassPane::main, InfiniteProgressDialog.class);
+		waitUntil("the dialog to close", () -> !dialog.isShowing());
+	}
+}
