@@ -60,12 +60,6 @@ class LogPanelTest extends Gui {
 
 	@BeforeEach
 	void openMainWindow() throws IOException {
-		Settings settings = Settings.getInstance();
-		settings.setTimerLength(100);
-		settings.setBufferSize(100);
-		settings.setIncludeTextWhenLoading(false);
-		settings.setShowLastUpdatedDateTime(false);
-		settings.saveSettings();
 		log = new File(folder, "app.log");
 		Files.writeString(log.toPath(), "old one\nold two\n");
 		frame = openMainFrame();

@@ -49,15 +49,6 @@ class MainPanelTest extends Gui {
 
 	@BeforeEach
 	void openMainWindow() throws IOException {
-		Settings settings = Settings.getInstance();
-		settings.setTimerLength(100);
-		settings.setBufferSize(100);
-		settings.setIncludeTextWhenLoading(false);
-		settings.setNumberOfRecentlyOpenedFilesToStore(5);
-		settings.setAutomaticallyCheckForUpdates(false);
-		settings.setDefaultFontSize(12);
-		settings.setLogBackgroundColor(Color.WHITE.getRGB());
-		settings.saveSettings();
 		log = logFile("app.log");
 		frame = openMainFrame();
 	}

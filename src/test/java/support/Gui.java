@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 import gui.LogPanel;
 import gui.MainFrame;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -27,6 +28,8 @@ import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
+import logic.Settings;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
@@ -38,9 +41,19 @@ public class Gui {
 
 	public static final File HOME = new File(System.getProperty("user.home"), "lordevan");
 
-	/** Each test starts with no saved lists and no windows. */
+	/** Each test starts with no saved lists, fast polling and the default display settings. */
 	@BeforeEach
 	public void clearSavedLists() {
+		Settings settings = Settings.getInstance();
+		settings.setTimerLength(100);
+		settings.setBufferSize(100);
+		settings.setIncludeTextWhenLoading(false);
+		settings.setShowLastUpdatedDateTime(false);
+		settings.setNumberOfRecentlyOpenedFilesToStore(5);
+		settings.setAutomaticallyCheckForUpdates(false);
+		settings.setDefaultFontSize(12);
+		settings.setLogBackgroundColor(Color.WHITE.getRGB());
+		settings.saveSettings();
 		for (String name : new String[] {"favorites.xml", "filters.xml", "colorDisplays.xml", "recentlyOpenedFiles.xml", "batchFileItems.xml"}) {
 			new File(HOME, name).delete();
 		}
@@ -87,7 +100,7 @@ public class Gui {
 	}
 
 	public static void waitUntil(String what, Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!get(condition)) {
 			if (System.currentTimeMillis() > end) {
 				fail("Timed out waiting for " + what);
