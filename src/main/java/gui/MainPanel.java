@@ -42,7 +42,6 @@ public class MainPanel extends JXPanel
 {
     private JFrame frame;
     private JTabbedPane tabbedPane;
-    private JButton recentButton;
     private JLabel updateLabel;
     /**
      * The alerts as the last AlertDialog returned them, ticking the same rows at the next opening.
@@ -99,13 +98,13 @@ public class MainPanel extends JXPanel
             }
         });
 
-        recentButton = createButton("Recent", null, "Recently opened files");
+        JButton recentButton = createButton("Recent", null, "Recently opened files");
         recentButton.addActionListener(new ActionListener()
         {
             @Override
             public void actionPerformed(ActionEvent e)
             {
-                openAll(new RecentlyOpenedFilesDialog(400, 200).showDialog(recentButton), false);
+                openAll(new RecentlyOpenedFilesDialog(400, 200).showDialog((JButton) e.getSource()), false);
             }
         });
 
