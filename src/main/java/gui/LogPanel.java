@@ -305,10 +305,10 @@ public class LogPanel extends JXPanel implements Observer
                     if (!isHardPaused && !updating)
                     {
                         updating = true;
-                        getLogText();
+                        getLogTextOnEventThread();
                     }
                 }
-                catch (IOException e)
+                catch (Exception e)
                 {
                     e.printStackTrace();
                 }
@@ -993,10 +993,10 @@ public class LogPanel extends JXPanel implements Observer
                     if (!isHardPaused && !updating)
                     {
                         updating = true;
-                        getLogText();
+                        getLogTextOnEventThread();
                     }
                 }
-                catch (IOException e)
+                catch (Exception e)
                 {
                     e.printStackTrace();
                 }
@@ -2510,6 +2510,36 @@ public class LogPanel extends JXPanel implements Observer
         catch (BadLocationException e)
         {
             ErrorHandler.getInstance().errorMessage("Problem setting marker", e);
+        }
+    }
+
+    /**
+     * The polls read on the event thread, as update() does, because the read changes the text pane
+     * that the event thread also changes and paints.
+     */
+    private void getLogTextOnEventThread() throws Exception
+    {
+        try
+        {
+            SwingUtilities.invokeAndWait(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    try
+                    {
+                        getLogText();
+                    }
+                    catch (IOException e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+        catch (InterruptedException e)
+        {
+            // setTimerDelay stopped this schedule while it waited; the read still runs.
         }
     }
 
