@@ -231,7 +231,7 @@ public class InfiniteProgressGlassPane extends JPanel {
 				final Painter originalPainter = button.getBackgroundPainter();
 				GradientPainter gradientPainter = new GradientPainter();
 				button.setBackgroundPainter(gradientPainter.getPainter(panel, GradientPainter.RED, false));
-				InfiniteProgressDialog.getInstance(panel).showDialog();
+				InfiniteProgressGlassPane.getInstance(panel).showDialog();
 				button.setBackgroundPainter(originalPainter);
 				ProgressStatus.getInstance().setMessage("Loading... please wait"); //$NON-NLS-1$
 				testTimer = new Timer(3000, new ActionListener() {

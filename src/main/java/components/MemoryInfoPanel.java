@@ -11,7 +11,6 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JLabel;
-import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 
@@ -67,9 +66,7 @@ public class MemoryInfoPanel extends JPanel {
 		final JFreeChart chart = createAreaChart(dataset);
 		final ChartPanel chartPanel = new ChartPanel(chart);
 
-		final JMenuItem menuItem = new JMenuItem();
-		menuItem.add(popupDataLabel);
-		popupMenu.add(menuItem);
+		popupMenu.add(popupDataLabel);
 
 		// The popup follows the mouse and shows the latest readings set by the update task.
 		chartPanel.addMouseMotionListener(new MouseMotionAdapter() {
@@ -115,8 +112,8 @@ public class MemoryInfoPanel extends JPanel {
 				dataset.add(timePeriod, usedMem, SERIES2);
 
 				StringBuffer sb = new StringBuffer();
-				sb.append("Max Memory: ").append(maxMemory).append("\n"); //$NON-NLS-1$ //$NON-NLS-2$
-				sb.append("Total Memory: ").append(totalMem).append("\n"); //$NON-NLS-1$ //$NON-NLS-2$
+				sb.append("<html>Max Memory: ").append(maxMemory).append("<br>"); //$NON-NLS-1$ //$NON-NLS-2$
+				sb.append("Total Memory: ").append(totalMem).append("<br>"); //$NON-NLS-1$ //$NON-NLS-2$
 				sb.append("Used Memory: ").append(usedMem); //$NON-NLS-1$
 
 				popupDataLabel.setText(sb.toString());

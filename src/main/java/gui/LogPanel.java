@@ -61,6 +61,7 @@ import javax.swing.SwingWorker;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.text.BadLocationException;
+import javax.swing.text.DefaultCaret;
 import javax.swing.text.DefaultHighlighter;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
@@ -100,7 +101,10 @@ public class LogPanel extends JXPanel implements Observer
     private JTextPane textPane;
     private String filePath;
     private JButton pauseButton;
-    private long fileSize = 0;
+    /**
+     * -1 until the first read, which marks the first load.
+     */
+    private long fileSize = -1;
     private FileReader in;
     private BufferedReader reader;
     private int bufferSize;
@@ -204,6 +208,9 @@ public class LogPanel extends JXPanel implements Observer
         includeTextWhenLoading = settings.includeTextWhenLoading();
 
         textPane = new JTextPane();
+        // The polls insert on the event thread, where the default caret would follow each insert
+        // to the end and end a soft pause. The insert listener below moves the caret itself.
+        ((DefaultCaret) textPane.getCaret()).setUpdatePolicy(DefaultCaret.NEVER_UPDATE);
         setLogBackgroundColor(new Color(settings.getLogBackgroundColor()));
         setLogForegroundColor(new Color(settings.getLogForegroundColor()));
 
@@ -679,6 +686,8 @@ public class LogPanel extends JXPanel implements Observer
                 }
                 catch (Exception e1)
                 {
+                    ProgressStatus.getInstance().setComplete(true);
+                    unpause();
                     ErrorHandler.getInstance().errorMessage("Problem printing text from text area", e1);
                     e1.printStackTrace();
                 }
@@ -1031,7 +1040,7 @@ public class LogPanel extends JXPanel implements Observer
         {
             findStartIndex = 0;
             findEndIndex = 0;
-            if (textPane.getHighlighter() != null)
+            if (textPane.getHighlighter() != null && lastFindHighlight != null)
             {
                 textPane.getHighlighter().removeHighlight(lastFindHighlight);
             }
@@ -1676,7 +1685,7 @@ public class LogPanel extends JXPanel implements Observer
 
     /**
      * Hard-pauses so the text does not change while printing. Every exit path marks progress
-     * complete and unpauses.
+     * complete and unpauses; when print() throws, the print action's handler does.
      */
     public void printTextArea() throws Exception
     {
@@ -1792,7 +1801,7 @@ public class LogPanel extends JXPanel implements Observer
 
     /**
      * Reads the lines added since the last call and appends the ones that pass the filters. A file
-     * that shrinks, or a first load (fileSize still 0), clears the pane and seeks again. A missing
+     * that shrinks, or a first load (fileSize still -1), clears the pane and seeks again. A missing
      * file just blanks the pane.
      */
     private void getLogText() throws IOException
@@ -1801,9 +1810,7 @@ public class LogPanel extends JXPanel implements Observer
 
         if (f.exists())
         {
-            // An empty file leaves fileSize at 0, so this reset path runs on every poll until the
-            // file has content.
-            if (fileSize > f.length() || fileSize == 0)
+            if (fileSize > f.length() || fileSize == -1)
             {
                 Logger.log("File " + f.getName() + " has been reset and/or loaded.");
                 textPane.setText("");
@@ -1900,12 +1907,13 @@ public class LogPanel extends JXPanel implements Observer
 
             if (stringBuffer.length() > 0)
             {
-                // The final insert triggers the document listener, which clears updating.
+                // The final insert triggers the document listener, which clears updating. The text
+                // has no attributes of its own, so it follows the pane's foreground and font.
                 int end = Math.max(textPane.getDocument().getLength(), 0);
 
                 try
                 {
-                    textPane.getDocument().insertString(end, stringBuffer.toString(), textPane.getLogicalStyle());
+                    textPane.getDocument().insertString(end, stringBuffer.toString(), null);
                 }
                 catch (BadLocationException ex)
                 {
@@ -1938,7 +1946,7 @@ public class LogPanel extends JXPanel implements Observer
         try
         {
             Logger.log("Posting string buffer to window");
-            textPane.getDocument().insertString(end, stringBuffer.toString(), textPane.getLogicalStyle());
+            textPane.getDocument().insertString(end, stringBuffer.toString(), null);
             stringBuffer.delete(0, stringBuffer.length());
         }
         catch (Exception ex)
@@ -2126,6 +2134,8 @@ public class LogPanel extends JXPanel implements Observer
 
     public void closeLogFile()
     {
+        executor.shutdownNow();
+
         try
         {
             in.close();
@@ -2528,7 +2538,11 @@ public class LogPanel extends JXPanel implements Observer
                 {
                     try
                     {
-                        getLogText();
+                        // A read queued before the tab was closed is skipped, as its file is closed.
+                        if (!executor.isShutdown())
+                        {
+                            getLogText();
+                        }
                     }
                     catch (IOException e)
                     {
@@ -2539,7 +2553,7 @@ public class LogPanel extends JXPanel implements Observer
         }
         catch (InterruptedException e)
         {
-            // setTimerDelay stopped this schedule while it waited; the read still runs.
+            // setTimerDelay or closeLogFile stopped this schedule while it waited.
         }
     }
 

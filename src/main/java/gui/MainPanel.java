@@ -27,6 +27,7 @@ import net.miginfocom.swing.MigLayout;
 
 import org.jdesktop.swingx.JXPanel;
 
+import lordeVan.Alerts;
 import lordeVan.Favorite;
 import lordeVan.Favorites;
 import lordeVan.Logger;
@@ -44,7 +45,8 @@ public class MainPanel extends JXPanel
     private JTabbedPane tabbedPane;
     private JLabel updateLabel;
     /**
-     * The alerts as the last AlertDialog returned them, ticking the same rows at the next opening.
+     * The saved alerts, then as the last AlertDialog returned them, ticking the same rows at the
+     * next opening.
      */
     private ArrayList alerts;
 
@@ -66,6 +68,10 @@ public class MainPanel extends JXPanel
         tabbedPane = new JTabbedPane();
         add(createButtonPanel(), BorderLayout.NORTH);
         add(tabbedPane);
+
+        Alerts savedAlerts = new Alerts();
+        savedAlerts.loadAlerts();
+        alerts = savedAlerts.getAlerts();
 
         Favorites favorites = new Favorites();
         favorites.loadFavorites();

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -13,6 +14,7 @@ import javax.swing.JTextPane;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
 import net.miginfocom.swing.MigLayout;
@@ -70,12 +72,13 @@ public class RegExTester {
         String regex = null;
         StyledDocument doc = leftPane.getStyledDocument();
         MutableAttributeSet keyWord = new SimpleAttributeSet();
+        StyleConstants.setBackground(keyWord, Color.GREEN);
         try {
             regex = leftPane.getText(startIndex, leftPane.getDocument().getLength());
             String theText = textToCheckField.getText();
-            // String.matches needs the entire text to match, not a substring. A malformed pattern
-            // throws PatternSyntaxException, which this catch does not handle.
-            if (theText.matches(regex)) {
+            // String.matches needs the entire text to match, not a substring. An empty text has no
+            // occurrence to mark.
+            if (theText.matches(regex) && !theText.isEmpty()) {
                 int tmpIndex = 0;
                 // Walks each occurrence of the text inside the pattern string, resuming just after
                 // it. For example, pattern "ab|ab" with text "ab" gives indices 0 and 3.
@@ -91,7 +94,7 @@ public class RegExTester {
                 }
                 mainPanel.repaint();
             }
-        } catch (BadLocationException e) {
+        } catch (BadLocationException | PatternSyntaxException e) {
             e.printStackTrace();
         }
     }

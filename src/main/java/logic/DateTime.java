@@ -153,60 +153,10 @@ public class DateTime {
 
 
     /**
-     * Dates are month/day/year strings and both ends are inclusive. The check narrows by year,
-     * then month, then day, but only when the two bounds share a year or a month. With bounds in
-     * different years, any date in a year between them counts as in range, whatever its month or
-     * day: 1/1/2023 is in range for 12/31/2023 to 1/1/2024.
+     * Dates are month/day/year strings and both ends are inclusive.
      */
     public boolean isDateInRange(String dateToCheck, String beginningDate, String endingDate) {
-        boolean isInRange = false;
-        String[] checkDate = dateToCheck.split("/");
-        String[] firstDate = beginningDate.split("/");
-        String[] secondDate = endingDate.split("/");
-
-        int yearToCheck = Integer.valueOf(checkDate[2]);
-        int firstYear = Integer.valueOf(firstDate[2]);
-        int secondYear = Integer.valueOf(secondDate[2]);
-
-        if (yearToCheck >= firstYear && yearToCheck <= secondYear) {
-            boolean sameYear = false;
-            if (firstYear == secondYear) {
-                sameYear = true;
-            }
-
-            if (!sameYear) {
-                isInRange = true;
-            }
-
-            else {
-                int monthToCheck = Integer.valueOf(checkDate[0]);
-                int firstMonth = Integer.valueOf(firstDate[0]);
-                int secondMonth = Integer.valueOf(secondDate[0]);
-
-                if (monthToCheck >= firstMonth && monthToCheck <= secondMonth) {
-                    boolean sameMonth = false;
-                    if (firstMonth == secondMonth) {
-                        sameMonth = true;
-                    }
-
-                    if (!sameMonth) {
-                        isInRange = true;
-                    }
-
-                    else {
-                        int dayToCheck = Integer.valueOf(checkDate[1]);
-                        int firstDay = Integer.valueOf(firstDate[1]);
-                        int secondDay = Integer.valueOf(secondDate[1]);
-
-                        if (dayToCheck >= firstDay && dayToCheck <= secondDay) {
-                            isInRange = true;
-                        }
-                    }
-                }
-            }
-        }
-
-        return isInRange;
+        return dateRangeCheck(beginningDate, dateToCheck) && dateRangeCheck(dateToCheck, endingDate);
     }
 
     /**

@@ -2,10 +2,13 @@ package components;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.util.function.Consumer;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 
 import org.jdesktop.swingx.JXLabel;
@@ -44,8 +47,14 @@ class ProgressDialogsTest extends Gui {
 	}
 
 	@Test
-	void glassPaneDemoShowsTheProgressDialogUntilComplete() {
-		JDialog dialog = startDemo(InfiniteProgressGlassPane::main, InfiniteProgressDialog.class);
-		waitUntil("the dialog to close", () -> !dialog.isShowing());
+	void glassPaneDemoShowsTheGlassPaneOverThePanelUntilComplete() {
+		onEdt(() -> InfiniteProgressGlassPane.main(new String[0]));
+		AbstractButton test = anyButton("Test");
+		JFrame frame = (JFrame) get(test::getTopLevelAncestor);
+		onEdt(test::doClick);
+		Component glassPane = get(frame::getGlassPane);
+		assertTrue(glassPane instanceof SpecialGlassPane);
+		waitUntil("the message over the panel", () -> glassPane.isShowing() && "Loading... please wait".equals(find((SpecialGlassPane) glassPane, JLabel.class, l -> !(l instanceof JXLabel)).getText()));
+		waitUntil("the glass pane to clear", () -> !glassPane.isShowing());
 	}
 }

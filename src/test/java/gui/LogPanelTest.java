@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
@@ -24,6 +25,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javax.print.DocFlavor;
+import javax.print.MultiDocPrintService;
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
+import javax.print.attribute.HashPrintServiceAttributeSet;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -79,8 +85,9 @@ class LogPanelTest extends Gui {
 		waitForText(panel, "new two");
 		assertTrue(text(panel).endsWith("\nnew one\nnew two\n"));
 
-		Files.writeString(log.toPath(), "x\n");
+		Files.writeString(log.toPath(), "");
 		waitUntil("the tab to clear", () -> !text(panel).contains("new one"));
+		pause(300);
 		append(log, "after truncation\n");
 		waitForText(panel, "after truncation");
 	}
@@ -112,6 +119,27 @@ class LogPanelTest extends Gui {
 		click(panel, "Unpause");
 		waitForText(panel, "while paused");
 		assertEquals("Pause", get(() -> button(panel, "Pause").getText()));
+
+		append(log, "line\n".repeat(80) + "last\n");
+		waitForText(panel, "last");
+		JScrollBar bar = get(() -> find(panel, JScrollPane.class, p -> true).getVerticalScrollBar());
+		waitUntil("the view to follow the end", () -> bar.getValue() > 0);
+		wheel(pane, 0, -1);
+		int held = get(bar::getValue);
+		append(log, "held\n");
+		waitForText(panel, "held");
+		pause(300);
+		assertEquals(held, get(bar::getValue));
+		int bottom = get(() -> {
+			bar.setValue(bar.getMaximum());
+			return bar.getValue();
+		});
+		append(log, "followed\n");
+		waitUntil("the view to follow again", () -> bar.getValue() > bottom);
+	}
+
+	static void wheel(JComponent component, int modifiers, int rotation) {
+		onEdt(() -> component.dispatchEvent(new MouseWheelEvent(component, MouseEvent.MOUSE_WHEEL, System.currentTimeMillis(), modifiers, 5, 5, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, rotation)));
 	}
 
 	static void press(JComponent component, int x, int y, int modifiers, int button, boolean popupTrigger) {
@@ -319,6 +347,7 @@ class LogPanelTest extends Gui {
 		String content = get(() -> pane.getDocument().getText(0, pane.getDocument().getLength()));
 		int first = content.indexOf("beta");
 		int second = content.indexOf("Beta");
+		onEdt(() -> pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
 
 		key(pane, KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK);
 		FindDialog find = window(FindDialog.class);
@@ -341,8 +370,41 @@ class LogPanelTest extends Gui {
 		assertTrue(highlights(pane, false).isEmpty());
 	}
 
+	/** A printer that Java lists but cannot print to, as when CUPS has a printer and lpr is missing. */
+	static class UnreachablePrinterLookup extends PrintServiceLookup {
+		final PrintService printer = (PrintService) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {PrintService.class}, (proxy, method, args) -> switch (method.getName()) {
+			case "getName", "toString" -> "unreachable";
+			case "equals" -> proxy == args[0];
+			case "hashCode" -> 1;
+			case "getAttributes" -> new HashPrintServiceAttributeSet();
+			case "getSupportedAttributeCategories" -> new Class<?>[0];
+			case "isDocFlavorSupported" -> true;
+			default -> method.getReturnType() == boolean.class ? false : null;
+		});
+
+		@Override
+		public PrintService[] getPrintServices(DocFlavor flavor, javax.print.attribute.AttributeSet attributes) {
+			return new PrintService[] {printer};
+		}
+
+		@Override
+		public PrintService[] getPrintServices() {
+			return new PrintService[] {printer};
+		}
+
+		@Override
+		public MultiDocPrintService[] getMultiDocPrintServices(DocFlavor[] flavors, javax.print.attribute.AttributeSet attributes) {
+			return new MultiDocPrintService[0];
+		}
+
+		@Override
+		public PrintService getDefaultPrintService() {
+			return printer;
+		}
+	}
+
 	@Test
-	void printAsksFirstWhileTheProgressDialogIsShown() throws IOException {
+	void printAsksFirstWhileTheProgressDialogIsShownAndAFailedPrintUnpauses() throws IOException {
 		LogPanel panel = openLog(frame, log);
 		JTextPane pane = textPane(panel);
 		onEdt(() -> pane.select(0, 3));
@@ -350,6 +412,18 @@ class LogPanelTest extends Gui {
 		InfiniteProgressDialog progress = window(InfiniteProgressDialog.class);
 		assertEquals("Are you sure you want to send the selected text to the printer?", answer(JOptionPane.NO_OPTION, null));
 		waitUntil("the progress dialog to close", () -> !progress.isShowing());
+		assertEquals("Pause", get(() -> button(panel, "Pause").getText()));
+
+		PrintServiceLookup.registerServiceProvider(new UnreachablePrinterLookup());
+		onEdt(() -> pane.select(0, 0));
+		clickLater(panel, "Print data");
+		InfiniteProgressDialog failing = window(InfiniteProgressDialog.class);
+		assertTrue(answer(JOptionPane.YES_OPTION, null).startsWith("Are you sure you want to send the text in the window to the printer?"));
+		later(anyButton("Print")::doClick);
+		JDialog error = dialogWith(ErrorPanel.class);
+		assertEquals("Problem printing text from text area", get(() -> find(error.getContentPane(), ErrorPanel.class, p -> true).getErrorDescription()));
+		click(error, "Ok");
+		waitUntil("the progress dialog to close", () -> !failing.isShowing());
 		assertEquals("Pause", get(() -> button(panel, "Pause").getText()));
 	}
 
@@ -393,7 +467,7 @@ class LogPanelTest extends Gui {
 		assertEquals("copy me", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 
 		int size = get(() -> pane.getFont().getSize());
-		onEdt(() -> pane.dispatchEvent(new MouseWheelEvent(pane, MouseEvent.MOUSE_WHEEL, System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, 5, 5, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1)));
+		wheel(pane, InputEvent.CTRL_DOWN_MASK, -1);
 		assertEquals(size + 1, get(() -> pane.getFont().getSize()));
 
 		click(panel, "Clear window text");

@@ -8,7 +8,9 @@ import java.awt.Color;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.io.Reader;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -28,6 +30,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyledDocument;
 
 import logic.Settings;
 
@@ -144,6 +148,8 @@ class MainPanelTest extends Gui {
 	@Test
 	void settingsReachTheOpenTabsButFavoritesKeepTheirOwnFileSettings() throws IOException {
 		LogPanel plain = openLog(frame, log);
+		Files.writeString(log.toPath(), "shown before\n", StandardOpenOption.APPEND);
+		waitUntil("the line", () -> text(plain).contains("shown before"));
 		LogPanel favorite = openLog(frame, logFile("favorite.log"));
 		clickLater(favorite, "Add to favorites");
 		answerMessage();
@@ -154,10 +160,16 @@ class MainPanelTest extends Gui {
 			List<JTextField> fields = findAll(dialog.getContentPane(), JTextField.class, f -> true);
 			fields.get(0).setText("2");
 			fields.get(4).setText("20");
-			find(dialog.getContentPane(), ColorChooserLabel.class, l -> true).setBackground(Color.YELLOW);
+			List<ColorChooserLabel> colors = findAll(dialog.getContentPane(), ColorChooserLabel.class, l -> true);
+			colors.get(0).setBackground(Color.YELLOW);
+			colors.get(1).setBackground(Color.RED);
 		});
 		click(dialog, "Ok");
 		waitUntil("the new background", () -> textPane(plain).getBackground().equals(Color.YELLOW));
+		assertEquals(Color.RED, get(() -> {
+			StyledDocument doc = textPane(plain).getStyledDocument();
+			return StyleConstants.getForeground(doc.getCharacterElement(doc.getText(0, doc.getLength()).indexOf("shown before")).getAttributes());
+		}));
 		assertEquals(Color.YELLOW, get(textPane(favorite)::getBackground));
 		assertEquals(20, get(() -> textPane(plain).getFont().getSize()));
 		assertEquals(12, get(() -> textPane(favorite).getFont().getSize()));
@@ -223,7 +235,8 @@ class MainPanelTest extends Gui {
 		onEdt(() -> chart.dispatchEvent(new MouseEvent(chart, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, 5, 5, 0, false)));
 		waitUntil("the memory popup", () -> {
 			for (Window window : Window.getWindows()) {
-				if (!findAll(window, JLabel.class, l -> l.isShowing() && l.getText().matches("Max Memory: \\d+\nTotal Memory: \\d+\nUsed Memory: \\d+")).isEmpty()) {
+				if (!findAll(window, JLabel.class, l -> l.isShowing() && l.getText().matches("<html>Max Memory: \\d+<br>Total Memory: \\d+<br>Used Memory: \\d+")
+						&& l.getHeight() >= 3 * l.getFontMetrics(l.getFont()).getHeight() && l.getWidth() >= l.getFontMetrics(l.getFont()).stringWidth("Total Memory: ")).isEmpty()) {
 					return true;
 				}
 			}
@@ -254,7 +267,7 @@ class MainPanelTest extends Gui {
 		String xml = Files.readString(saved.toPath());
 		assertTrue(xml.contains("<alertText>disk full</alertText>") && xml.contains("<useAlert>true</useAlert>") && !xml.contains("temp"));
 
-		clickLater(frame.getContentPane(), "Alerts");
+		clickLater(openMainFrame().getContentPane(), "Alerts");
 		JDialog again = dialogWith(AlertDialog.class);
 		assertEquals(true, get(() -> table(again).getValueAt(0, 0)));
 		later(iconButton(again, "NewRow.gif")::doClick);
@@ -271,6 +284,17 @@ class MainPanelTest extends Gui {
 		Field in = LogPanel.class.getDeclaredField("in");
 		in.setAccessible(true);
 		assertThrows(IOException.class, ((Reader) in.get(panel))::ready);
+
+		PrintStream standardErr = System.err;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(printed, true));
+		try {
+			Files.writeString(log.toPath(), "after close\n", StandardOpenOption.APPEND);
+			pause(500);
+		} finally {
+			System.setErr(standardErr);
+		}
+		assertEquals("", printed.toString());
 	}
 
 	@Test

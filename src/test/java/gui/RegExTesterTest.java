@@ -2,11 +2,13 @@ package gui;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
 import java.awt.Window;
 
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.text.Highlighter;
+import javax.swing.text.StyleConstants;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,10 +31,21 @@ class RegExTesterTest extends Gui {
 		Highlighter.Highlight[] marks = get(result.getHighlighter()::getHighlights);
 		assertEquals(1, marks.length);
 		assertEquals(10, marks[0].getStartOffset());
+		assertEquals(Color.GREEN, get(() -> StyleConstants.getBackground(pattern.getStyledDocument().getCharacterElement(10).getAttributes())));
+		assertNotEquals(Color.GREEN, get(() -> StyleConstants.getBackground(pattern.getStyledDocument().getCharacterElement(0).getAttributes())));
 
 		onEdt(() -> find(window, JTextField.class, f -> true).setText("warning"));
 		click(window, "Test it");
 		assertEquals("warning", get(result::getText));
 		assertEquals(1, get(result.getHighlighter()::getHighlights).length);
+
+		onEdt(() -> pattern.setText("error ("));
+		click(window, "Test it");
+		onEdt(() -> {
+			find(window, JTextField.class, f -> true).setText("");
+			pattern.setText("a*");
+		});
+		click(window, "Test it");
+		assertEquals("", get(result::getText));
 	}
 }

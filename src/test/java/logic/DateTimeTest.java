@@ -14,6 +14,10 @@ class DateTimeTest {
 		assertEquals(28, dateTime.getNumberOfDaysInMonth(DateTime.FEBRUARY, 1900));
 		assertTrue(dateTime.isDateInRange("3/15/2024", "3/1/2024", "3/31/2024"));
 		assertFalse(dateTime.isDateInRange("4/1/2024", "3/1/2024", "3/31/2024"));
+		assertFalse(dateTime.isDateInRange("3/1/2024", "3/15/2024", "4/10/2024"));
+		assertFalse(dateTime.isDateInRange("1/1/2023", "12/31/2023", "1/1/2024"));
+		assertTrue(dateTime.isDateInRange("1/1/2024", "12/31/2023", "1/1/2024"));
+		assertTrue(dateTime.isDateInRange("4/10/2024", "3/15/2024", "4/10/2024"));
 		assertFalse(dateTime.dateRangeCheck("3/2/2024", "3/1/2024"));
 	}
 }

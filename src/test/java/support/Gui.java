@@ -53,6 +53,7 @@ public class Gui {
 		settings.setAutomaticallyCheckForUpdates(false);
 		settings.setDefaultFontSize(12);
 		settings.setLogBackgroundColor(Color.WHITE.getRGB());
+		settings.setLogForegroundColor(Color.BLACK.getRGB());
 		settings.saveSettings();
 		for (String name : new String[] {"favorites.xml", "filters.xml", "colorDisplays.xml", "recentlyOpenedFiles.xml", "batchFileItems.xml"}) {
 			new File(HOME, name).delete();
