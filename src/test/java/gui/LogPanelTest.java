@@ -30,6 +30,7 @@ import javax.print.MultiDocPrintService;
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
 import javax.print.attribute.HashPrintServiceAttributeSet;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -419,7 +420,9 @@ class LogPanelTest extends Gui {
 		clickLater(panel, "Print data");
 		InfiniteProgressDialog failing = window(InfiniteProgressDialog.class);
 		assertTrue(answer(JOptionPane.YES_OPTION, null).startsWith("Are you sure you want to send the text in the window to the printer?"));
-		later(anyButton("Print")::doClick);
+		JDialog printDialog = dialogWith(JComboBox.class);
+		onEdt(() -> find(printDialog.getContentPane(), JComboBox.class, c -> true).setSelectedItem("unreachable"));
+		later(button(printDialog, "Print")::doClick);
 		JDialog error = dialogWith(ErrorPanel.class);
 		assertEquals("Problem printing text from text area", get(() -> find(error.getContentPane(), ErrorPanel.class, p -> true).getErrorDescription()));
 		click(error, "Ok");
