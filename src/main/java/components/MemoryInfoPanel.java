@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartPanel;
@@ -117,6 +118,15 @@ public class MemoryInfoPanel extends JPanel {
 				sb.append("Used Memory: ").append(usedMem); //$NON-NLS-1$
 
 				popupDataLabel.setText(sb.toString());
+				// A shown popup is sized again, so a longer reading is not cut off.
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						if (popupMenu.isVisible()) {
+							popupMenu.pack();
+						}
+					}
+				});
 
 			}
 		}, 0, 1000, TimeUnit.MILLISECONDS);

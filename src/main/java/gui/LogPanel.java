@@ -1802,7 +1802,7 @@ public class LogPanel extends JXPanel implements Observer
     /**
      * Reads the lines added since the last call and appends the ones that pass the filters. A file
      * that shrinks, or a first load (fileSize still -1), clears the pane and seeks again. A missing
-     * file just blanks the pane.
+     * file blanks the pane and is loaded again, as a first load, once it is back.
      */
     private void getLogText() throws IOException
     {
@@ -1930,6 +1930,8 @@ public class LogPanel extends JXPanel implements Observer
         else
         {
             textPane.setText("");
+            fileSize = -1;
+            updating = false;
         }
     }
 

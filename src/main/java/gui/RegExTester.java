@@ -73,6 +73,8 @@ public class RegExTester {
         StyledDocument doc = leftPane.getStyledDocument();
         MutableAttributeSet keyWord = new SimpleAttributeSet();
         StyleConstants.setBackground(keyWord, Color.GREEN);
+        // Marks of an earlier test are removed first, so the pattern shows only this test's.
+        doc.setCharacterAttributes(0, doc.getLength(), new SimpleAttributeSet(), true);
         try {
             regex = leftPane.getText(startIndex, leftPane.getDocument().getLength());
             String theText = textToCheckField.getText();

@@ -91,6 +91,14 @@ class LogPanelTest extends Gui {
 		pause(300);
 		append(log, "after truncation\n");
 		waitForText(panel, "after truncation");
+
+		assertTrue(log.delete());
+		waitUntil("the tab to blank", () -> text(panel).isEmpty());
+		pause(300);
+		Files.writeString(log.toPath(), "");
+		pause(300);
+		append(log, "after re-creation\n");
+		waitForText(panel, "after re-creation");
 	}
 
 	@Test

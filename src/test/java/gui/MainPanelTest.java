@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JComponent;
@@ -230,18 +231,25 @@ class MainPanelTest extends Gui {
 	}
 
 	@Test
-	void memoryChartShowsMaxTotalAndUsedMemoryOnHover() {
+	void memoryChartShowsMaxTotalAndUsedMemoryOnHoverAndTheShownPopupFitsAGrownReading() {
 		ChartPanel chart = get(() -> find(frame.getContentPane(), ChartPanel.class, c -> true));
 		onEdt(() -> chart.dispatchEvent(new MouseEvent(chart, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, 5, 5, 0, false)));
-		waitUntil("the memory popup", () -> {
+		AtomicReference<JLabel> label = new AtomicReference<>();
+		Callable<Boolean> readingsInFull = () -> {
 			for (Window window : Window.getWindows()) {
-				if (!findAll(window, JLabel.class, l -> l.isShowing() && l.getText().matches("<html>Max Memory: \\d+<br>Total Memory: \\d+<br>Used Memory: \\d+")
-						&& l.getHeight() >= 3 * l.getFontMetrics(l.getFont()).getHeight() && l.getWidth() >= l.getFontMetrics(l.getFont()).stringWidth("Total Memory: ")).isEmpty()) {
-					return true;
+				for (JLabel l : findAll(window, JLabel.class, c -> c.isShowing() && c.getText().matches("<html>Max Memory: \\d+<br>Total Memory: \\d+<br>Used Memory: \\d+"))) {
+					label.set(l);
+					if (l.getHeight() >= 3 * l.getFontMetrics(l.getFont()).getHeight() && l.getWidth() >= l.getFontMetrics(l.getFont()).stringWidth("Total Memory: ")) {
+						return true;
+					}
 				}
 			}
 			return false;
-		});
+		};
+		waitUntil("the memory popup", readingsInFull);
+		// A larger font stands in for readings that grow while the popup is shown.
+		onEdt(() -> label.get().setFont(label.get().getFont().deriveFont(30f)));
+		waitUntil("the shown popup to fit the grown readings", readingsInFull);
 	}
 
 	@Test

@@ -38,6 +38,7 @@ class RegExTesterTest extends Gui {
 		click(window, "Test it");
 		assertEquals("warning", get(result::getText));
 		assertEquals(1, get(result.getHighlighter()::getHighlights).length);
+		assertNotEquals(Color.GREEN, get(() -> StyleConstants.getBackground(pattern.getStyledDocument().getCharacterElement(10).getAttributes())));
 
 		onEdt(() -> pattern.setText("error ("));
 		click(window, "Test it");
