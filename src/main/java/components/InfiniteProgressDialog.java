@@ -77,13 +77,16 @@ public class InfiniteProgressDialog extends JDialog
   private void enableGlassPane(boolean enable)
   {
     // The cast assumes the parent sits inside a JFrame; the glass pane is created once and sized
-    // to the frame to cover it.
+    // to the frame to cover it. With no frame it covers nothing.
     if (glassPane == null)
     {
       JFrame frame = (JFrame) getParentFrame(parent);
       glassPane = new SpecialGlassPane();
-      glassPane.setSize(frame.getSize());
-      frame.setGlassPane(glassPane);
+      if (frame != null)
+      {
+        glassPane.setSize(frame.getSize());
+        frame.setGlassPane(glassPane);
+      }
     }
 
     if (enable)
@@ -158,8 +161,11 @@ public class InfiniteProgressDialog extends JDialog
     ProgressStatus.getInstance().setComplete(false);
 
     // set the opacity of the parent to lighten it up.
-    parent.setAlpha(.5f);
-    parent.repaint();
+    if (parent != null)
+    {
+      parent.setAlpha(.5f);
+      parent.repaint();
+    }
   }
 
   /**
@@ -254,8 +260,12 @@ public class InfiniteProgressDialog extends JDialog
         // ticking, then clear instance so the next getInstance builds a fresh dialog.
         if (ProgressStatus.getInstance().isComplete())
         {
-          parent.setAlpha(1);
+          if (parent != null)
+          {
+            parent.setAlpha(1);
+          }
           setVisible(false);
+          dispose();
           enableGlassPane(false);
           timer.stop();
           instance = null;

@@ -96,32 +96,36 @@ public class MemoryInfoPanel extends JPanel {
 				// maximum.
 				usedMem = totalMem - freeMem;
 
-				// determine the maximum memory allowable and set a range for the y axis accordingly
-				rangeAxis.setRange(0, maxMemory);
-
-				// Only want to display data up to 20 seconds, so delete oldest entry once this size is reached
-				if (dataset.getItemCount() > 20) {
-					TimePeriod timePeriod = dataset.getTimePeriod(0);
-					dataset.remove(timePeriod, SERIES1);
-					dataset.remove(timePeriod, SERIES2);
-				}
-
-				// Second is the current second; a second reading within the same second lands on
-				// that same period.
-				TimePeriod timePeriod = new Second();
-				dataset.add(timePeriod, totalMem, SERIES1);
-				dataset.add(timePeriod, usedMem, SERIES2);
-
-				StringBuffer sb = new StringBuffer();
-				sb.append("<html>Max Memory: ").append(maxMemory).append("<br>"); //$NON-NLS-1$ //$NON-NLS-2$
-				sb.append("Total Memory: ").append(totalMem).append("<br>"); //$NON-NLS-1$ //$NON-NLS-2$
-				sb.append("Used Memory: ").append(usedMem); //$NON-NLS-1$
-
-				popupDataLabel.setText(sb.toString());
+				// The chart and the label are changed on the event thread, where they are painted.
 				// A shown popup is sized again, so a longer reading is not cut off.
 				SwingUtilities.invokeLater(new Runnable() {
 					@Override
 					public void run() {
+						// determine the maximum memory allowable and set a range for the y axis accordingly
+						rangeAxis.setRange(0, maxMemory);
+
+						// Only want to display data up to 20 seconds, so delete oldest entry once this size is reached
+						if (dataset.getItemCount() > 20) {
+							TimePeriod timePeriod = dataset.getTimePeriod(0);
+							dataset.remove(timePeriod, SERIES1);
+							dataset.remove(timePeriod, SERIES2);
+						}
+
+						// Second is the current second; a second reading within the same second lands on
+						// that same period.
+						TimePeriod timePeriod = new Second();
+						// The rest of the total is stacked under the used memory, so the top of the stack
+						// is the total.
+						dataset.add(timePeriod, totalMem - usedMem, SERIES1);
+						dataset.add(timePeriod, usedMem, SERIES2);
+
+						StringBuffer sb = new StringBuffer();
+						sb.append("<html>Max Memory: ").append(maxMemory).append("<br>"); //$NON-NLS-1$ //$NON-NLS-2$
+						sb.append("Total Memory: ").append(totalMem).append("<br>"); //$NON-NLS-1$ //$NON-NLS-2$
+						sb.append("Used Memory: ").append(usedMem); //$NON-NLS-1$
+
+						popupDataLabel.setText(sb.toString());
+
 						if (popupMenu.isVisible()) {
 							popupMenu.pack();
 						}
@@ -168,8 +172,8 @@ public class MemoryInfoPanel extends JPanel {
 		XYPlot plot = (XYPlot) chart.getPlot();
 		plot.setRenderer(render);
 		plot.setDomainAxis(domainAxis);
-		// Series order is fixed so total (red) and used (green) keep their colours in the stacked
-		// plot.
+		// Series order is fixed so the rest of the total (red) and used (green) keep their colours
+		// in the stacked plot.
 		plot.setSeriesRenderingOrder(SeriesRenderingOrder.FORWARD);
 		plot.setForegroundAlpha(0.5f);
 

@@ -72,11 +72,14 @@ public class ProgressiveProgressDialog extends JDialog {
 	}
 
 	private void enableGlassPane(boolean enable) {
+		// With no frame the glass pane covers nothing.
 		if (glassPane == null) {
 			JFrame f = (JFrame) getParentFrame(parent);
 			glassPane = new SpecialGlassPane();
-			glassPane.setSize(f.getSize());
-			f.setGlassPane(glassPane);
+			if (f != null) {
+				glassPane.setSize(f.getSize());
+				f.setGlassPane(glassPane);
+			}
 		}
 
 		if (enable) {
@@ -124,8 +127,10 @@ public class ProgressiveProgressDialog extends JDialog {
 		}
 		this.add(createMainPanel());
 		ProgressStatus.getInstance().setComplete(false);
-		parent.setAlpha(0.5f);
-		parent.repaint();
+		if (parent != null) {
+			parent.setAlpha(0.5f);
+			parent.repaint();
+		}
 	}
 
 	public boolean isAnimateProgress() {
@@ -219,8 +224,11 @@ public class ProgressiveProgressDialog extends JDialog {
 				// Completion restores parent alpha, hides the dialog and glass pane, stops the
 				// timer and allows a new instance.
 				if (ProgressStatus.getInstance().isComplete()) {
-					parent.setAlpha(1);
+					if (parent != null) {
+						parent.setAlpha(1);
+					}
 					setVisible(false);
+					dispose();
 					enableGlassPane(false);
 					timer.stop();
 					instance = null;

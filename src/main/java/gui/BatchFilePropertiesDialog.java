@@ -58,6 +58,8 @@ public class BatchFilePropertiesDialog extends JPanel {
 
   public void showDialog(Component parent) {
 
+    // Only an Ok in this showing counts.
+    okClicked = false;
     Frame owner;
 
     if (parent instanceof Frame) {

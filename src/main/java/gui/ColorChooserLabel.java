@@ -31,6 +31,7 @@ public class ColorChooserLabel extends JLabel {
     } else {
       currentColor = defaultColor;
     }
+    this.setBackground(currentColor);
 
     colorChooser = new JColorChooser(currentColor);
 

@@ -90,12 +90,12 @@ public class FavoritesDialog extends JXPanel
 		}
 		dialog.setSize(650, 300);
 		dialog.setLocationRelativeTo(parent);
+		// Only this showing's Ok fills the list, so Cancel returns it empty.
+		selectedFavorites.clear();
 		// The dialog is modal, so this call blocks until Ok or Cancel hides it; only then is the
 		// list returned.
 		dialog.setVisible(true);
 		
-		// The same list is returned on every call and is never cleared, so paths selected in
-		// earlier runs stay in it.
 		return selectedFavorites;
 	}
 	
@@ -265,8 +265,8 @@ public class FavoritesDialog extends JXPanel
 		
 		int retValue = fc.showOpenDialog(dialog);
 		
-		// Only cancel is tested, so an error result goes on to the path checks below.
-		if (retValue == JFileChooser.CANCEL_OPTION) return;
+		// Cancel and an error result both end here, so no path is stored.
+		if (retValue != JFileChooser.APPROVE_OPTION) return;
 		
 		// String.valueOf turns a null file into the text "null", which the next check rejects.
 		String completeFilePath = String.valueOf(fc.getSelectedFile());
@@ -298,8 +298,6 @@ public class FavoritesDialog extends JXPanel
 			}
 		}
 		
-		// This runs even when the path was rejected, so the text "null" can be stored as the last
-		// path.
 		settings.setLastUsedFilePath(completeFilePath);
 		settings.saveSettings();
 	}

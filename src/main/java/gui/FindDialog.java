@@ -6,6 +6,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -34,6 +36,14 @@ public class FindDialog extends JDialog
 		setSize(310, 150);
 		setLocationRelativeTo(owner);
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+		// Closing the window is a dismissal, as Cancel is, so the pre-filled text is cleared.
+		addWindowListener(new WindowAdapter()
+		{
+			public void windowClosing(WindowEvent e)
+			{
+				findTextField.setText("");
+			}
+		});
 		
 		setLayout(new BorderLayout());
 		

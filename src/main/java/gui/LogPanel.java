@@ -175,14 +175,13 @@ public class LogPanel extends JXPanel implements Observer
         try
         {
             in = new FileReader(filePath);
+            reader = new BufferedReader(in);
         }
         catch (FileNotFoundException e)
         {
             ErrorHandler.getInstance().errorMessage("Problem loading file " + filePath + "\n", e);
             e.printStackTrace();
         }
-
-        reader = new BufferedReader(in);
 
         initialize();
         if (!isFavorite)
@@ -299,28 +298,32 @@ public class LogPanel extends JXPanel implements Observer
 
 
         // Fixed delay with no initial wait, so the next poll is timed from the end of the previous
-        // one and slow reads do not pile up. setTimerDelay replaces this schedule.
-        executor.scheduleWithFixedDelay(new Runnable()
+        // one and slow reads do not pile up. setTimerDelay replaces this schedule. A favorite is
+        // already scheduled with its own delay by loadInitialFavoriteData.
+        if (!isFavorite)
         {
-            @Override
-            public void run()
+            executor.scheduleWithFixedDelay(new Runnable()
             {
-                try
+                @Override
+                public void run()
                 {
-                    // The flag is checked and set on the scheduler thread and cleared on the event
-                    // thread.
-                    if (!isHardPaused && !updating)
+                    try
                     {
-                        updating = true;
-                        getLogTextOnEventThread();
+                        // The flag is checked and set on the scheduler thread and cleared on the
+                        // event thread.
+                        if (!isHardPaused && !updating)
+                        {
+                            updating = true;
+                            getLogTextOnEventThread();
+                        }
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
                     }
                 }
-                catch (Exception e)
-                {
-                    e.printStackTrace();
-                }
-            }
-        }, 0, settings.getTimerLength(), TimeUnit.MILLISECONDS);
+            }, 0, settings.getTimerLength(), TimeUnit.MILLISECONDS);
+        }
     }
 
     /**
@@ -792,10 +795,10 @@ public class LogPanel extends JXPanel implements Observer
         {
             Favorite favorite = new Favorite();
             favorite.setFavoritePath(filePath);
-            // Stores the full lists, including entries not in use. On the next load only entries
-            // with matching text are switched on.
-            favorite.setColorDisplaysList(colorDisplaysList);
-            favorite.setFiltersList(filterList);
+            // Stores only the entries in use, as the filter and color dialogs do. On the next load
+            // the entries with matching text are switched on. Filters are null until loaded.
+            favorite.setColorDisplaysList(includedColorDisplays);
+            favorite.setFiltersList(filterList == null ? null : getUsedFilterList());
             favorite.setBatchFileItemsList(batchFileItemsList);
             favoritesList.add(favorite);
             favorites.setFavorites(favoritesList);
@@ -1176,9 +1179,8 @@ public class LogPanel extends JXPanel implements Observer
             @Override
             public void mouseReleased(MouseEvent e)
             {
-                // The scroll value tops out at maximum minus visible amount, so this test passes
-                // only when the two are equal.
-                if (scrollPane.getVerticalScrollBar().getValue() >= scrollPane.getVerticalScrollBar().getMaximum())
+                // The scroll value tops out at maximum minus visible amount, which is the bottom.
+                if (scrollPane.getVerticalScrollBar().getValue() >= scrollPane.getVerticalScrollBar().getMaximum() - scrollPane.getVerticalScrollBar().getVisibleAmount())
                 {
                     unSoftPause();
                 }
@@ -1817,6 +1819,11 @@ public class LogPanel extends JXPanel implements Observer
 
                 try
                 {
+                    // A file that did not exist when the tab opened has no reader yet.
+                    if (reader != null)
+                    {
+                        reader.close();
+                    }
                     in = new FileReader(filePath);
                     reader = new BufferedReader(in);
                     removeAllMarkers();
@@ -1839,6 +1846,7 @@ public class LogPanel extends JXPanel implements Observer
                     // 500 skips 9,500. The result is floored at 0.
                     endOfFile = endOfFile - bufferSize;
                     endOfFile = endOfFile < 0 ? 0 : endOfFile;
+                    reader.close();
                     in = new FileReader(filePath);
                     reader = new BufferedReader(in);
                 }
@@ -1986,27 +1994,29 @@ public class LogPanel extends JXPanel implements Observer
                 int count = root.getElementCount() - 1 - bufferSize;
                 Element line = root.getElement(count - 1);
                 endOffsetTotal = line.getEndOffset();
+
+                Highlighter highlighter = textPane.getHighlighter();
+                Highlighter.Highlight[] currentHighlights = highlighter.getHighlights();
+
+                // this for loop goes in reverse to make sure it removes all of the markers
+                for (int i = currentHighlights.length - 1; i >= 0; i--)
+                {
+                    int highlightOffset = currentHighlights[i].getEndOffset();
+
+                    // Highlights ending inside the removed text would collapse to offset 0, so
+                    // they are removed before the removal shifts the offsets. A side bar mark at
+                    // the start of the first kept line sits at endOffsetTotal and stays.
+                    if (highlightOffset < endOffsetTotal)
+                    {
+                        highlighter.removeHighlight(currentHighlights[i]);
+                    }
+                }
+
                 doc.remove(0, endOffsetTotal);
             }
             catch (BadLocationException e)
             {
                 ErrorHandler.getInstance().errorMessage("Problem removing lines", e);
-            }
-
-            Highlighter highlighter = textPane.getHighlighter();
-            Highlighter.Highlight[] currentHighlights = highlighter.getHighlights();
-
-            // this for loop goes in reverse to make sure it removes all of the markers
-            for (int i = currentHighlights.length - 1; i >= 0; i--)
-            {
-                int highlightOffset = currentHighlights[i].getEndOffset();
-
-                // Highlights ending inside the removed text would collapse to offset 0, so they
-                // are removed.
-                if (highlightOffset <= endOffsetTotal)
-                {
-                    highlighter.removeHighlight(currentHighlights[i]);
-                }
             }
         }
     }
@@ -2140,8 +2150,11 @@ public class LogPanel extends JXPanel implements Observer
 
         try
         {
-            in.close();
-            reader.close();
+            if (reader != null)
+            {
+                in.close();
+                reader.close();
+            }
         }
         catch (IOException e)
         {
@@ -2561,18 +2574,21 @@ public class LogPanel extends JXPanel implements Observer
 
     /**
      * Observer refresh for this file only. invokeAndWait runs the read on the event thread and
-     * blocks the notifying thread until it ends. It does nothing while hard-paused.
+     * blocks the notifying thread until it ends. It does nothing while hard-paused or while a read
+     * is still being handled, as the polls do; the next poll reads the change.
      */
     @Override
     public void update(Observable o, Object arg)
     {
-        if (isHardPaused)
+        if (isHardPaused || updating)
         {
             return;
         }
 
         if (filePath.equals(arg.toString()))
         {
+            updating = true;
+
             try
             {
                 SwingUtilities.invokeAndWait(new Runnable()
@@ -2650,6 +2666,8 @@ public class LogPanel extends JXPanel implements Observer
                         {
                             System.out.println(">" + line);
                         }
+
+                        br.close();
 
                         return null;
                     }

@@ -23,6 +23,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -252,6 +253,7 @@ public class SettingsDialog extends JPanel {
      * this showing.
      */
     public boolean showDialog(Component parent, String title) {
+        updatedSettings = false;
         Frame owner;
         if (parent instanceof Frame) {
             owner = (Frame) parent;
@@ -267,8 +269,8 @@ public class SettingsDialog extends JPanel {
             }
             dialog = new JDialog(owner, true);
             dialog.getContentPane().add(this);
-            dialog.setTitle(title);
         }
+        dialog.setTitle(title);
         // Size and position are set again on every showing, because the parent may differ between
         // calls.
         dialog.setSize(500, 275);
@@ -386,7 +388,12 @@ public class SettingsDialog extends JPanel {
         return new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                okButtonAction();
+                // An empty or lone "." field cannot be read; the dialog stays open to correct it.
+                try {
+                    okButtonAction();
+                } catch (NumberFormatException ex) {
+                    JOptionPane.showMessageDialog(dialog, "The delay, buffer size, number of recently opened files and font size must be numbers.");
+                }
             }
         };
     }
@@ -402,11 +409,13 @@ public class SettingsDialog extends JPanel {
 
     private void okButtonAction(){
         // The delay text is cleaned again, keeping only the first ".", then seconds are turned
-        // into milliseconds. For example, "1.5" becomes 1500 and "0.25" becomes 250. The cast
-        // truncates, so "0.0015" becomes 1.
+        // into milliseconds. For example, "1.5" becomes 1500 and "0.25" becomes 250. It is
+        // rounded to the millisecond, so "0.0015" becomes 2. Every number is read before any is
+        // applied, so an empty field changes nothing.
         double delay = Double.valueOf(removeNonNumbers(delayTextField.getText(), true));
-        int newDelay = (int)(delay * 1000);
+        int newDelay = (int) Math.round(delay * 1000);
         int newBufferSize = Integer.valueOf(removeNonNumbers(bufferTextField.getText(), false));
+        int newFontSize = Integer.valueOf(defaultFontSizeTextField.getText().trim());
 
         // In system mode the values are written to the Settings singleton and saved. In file mode
         // they only go into this FileSettings object, which the caller gets through
@@ -418,7 +427,7 @@ public class SettingsDialog extends JPanel {
             settings.setAutomaticallyCheckForUpdates(autoCheckForUpdatesCheckBox.isSelected());
             settings.setNumberOfRecentlyOpenedFilesToStore(newRecentlyOpenedFileCount);
             settings.setFileFont((String)fontSelectionComboBox.getSelectedItem());
-            settings.setDefaultFontSize(Integer.valueOf(defaultFontSizeTextField.getText().trim()));
+            settings.setDefaultFontSize(newFontSize);
             settings.setIncludeTextWhenLoading(includeTextFromBottomOfFiles.isSelected());
             settings.setShowLastUpdatedDateTime(showLastUpdatedDateTimeCheckBox.isSelected());
             settings.setOpenLogPath(filePicker.getPath());
@@ -433,7 +442,7 @@ public class SettingsDialog extends JPanel {
             fileSettings.setBufferSize(newBufferSize);
             fileSettings.setDelay(newDelay);
             fileSettings.setFileFont((String)fontSelectionComboBox.getSelectedItem());
-            fileSettings.setFontSize(Integer.valueOf(defaultFontSizeTextField.getText().trim()));
+            fileSettings.setFontSize(newFontSize);
             fileSettings.setIncludeTextWhenLoading(includeTextFromBottomOfFiles.isSelected());
             fileSettings.setShowLastUpdatedDateTime(showLastUpdatedDateTimeCheckBox.isSelected());
         }

@@ -66,6 +66,7 @@ public class UpdateChecker extends Thread
 			// NullPointerException lands in the catch below.
 			String version = reader.readLine();
 			String type = reader.readLine();
+			reader.close();
 			if (isProgramUpToDate(version))
 			{
 				updateLabel.setIcon(new ImageIcon("Data/icons/GreenCircle.gif"));

@@ -67,8 +67,9 @@ public class FavoritesTableFormat implements WritableTableFormat<Favorite>, Adva
 	@Override
 	public Comparator getColumnComparator(int column) {
 		switch(column){
-			// File names sort with their own comparator; every other column compares
-			// case-insensitively.
+			// The checkbox column sorts its Booleans, file names sort with their own comparator;
+			// every other column compares case-insensitively.
+			case 0			: return GlazedLists.comparableComparator();
 			case 1			: return (Comparator)(new FavoritesFileNameComparator());
 			default			: return GlazedLists.caseInsensitiveComparator();
 		}

@@ -120,8 +120,9 @@ public class FileManager {
 
         if (filePath.contains("/")) {
 
-            // The directory prefix accumulates across calls in this field, so "a/b/c.txt" builds
-            // "a/" and then "a/b/".
+            // The directory prefix accumulates across the recursive calls in this field, so
+            // "a/b/c.txt" builds "a/" and then "a/b/". It is cleared once only the file name is
+            // left.
             directory = directory + filePath.substring(0, filePath.indexOf("/") + 1);
 
             this.filePath = filePath.substring(filePath.indexOf("/") + 1, filePath.length());
@@ -152,6 +153,9 @@ public class FileManager {
                     createDirectory(directory);
                 }
                 checkFilePath(this.filePath);
+            } else {
+                // Only the file name is left, so the next path starts from no directory.
+                directory = "";
             }
         }
     }

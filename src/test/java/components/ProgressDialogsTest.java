@@ -44,6 +44,12 @@ class ProgressDialogsTest extends Gui {
 		waitUntil("the bar to grow", () -> bar.getWidth() > 0 && message(dialog).matches("[1-9]\\d* %"));
 		waitUntil("the dialog to close", () -> !dialog.isShowing());
 		assertEquals(1f, ProgressStatus.getInstance().getPercent());
+
+		ProgressiveProgressDialog withoutParent = get(() -> ProgressiveProgressDialog.getInstance(null));
+		onEdt(withoutParent::showDialog);
+		assertTrue(get(withoutParent::isShowing));
+		ProgressStatus.getInstance().setComplete(true);
+		waitUntil("the dialog without a parent to close", () -> !withoutParent.isShowing());
 	}
 
 	@Test

@@ -12,11 +12,14 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.io.Reader;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
@@ -76,8 +79,14 @@ class LogPanelTest extends Gui {
 		Files.writeString(file.toPath(), text, StandardOpenOption.APPEND);
 	}
 
+	static Reader reader(LogPanel panel) throws ReflectiveOperationException {
+		Field in = LogPanel.class.getDeclaredField("in");
+		in.setAccessible(true);
+		return (Reader) in.get(panel);
+	}
+
 	@Test
-	void tailShowsAppendedLinesWithoutBlankOnesAndFollowsATruncatedFile() throws IOException {
+	void tailShowsAppendedLinesWithoutBlankOnesAndFollowsATruncatedFile() throws Exception {
 		LogPanel panel = openLog(frame, log);
 		waitForText(panel, "~~~ Started tailing file:");
 		assertFalse(text(panel).contains("old one"));
@@ -86,11 +95,13 @@ class LogPanelTest extends Gui {
 		waitForText(panel, "new two");
 		assertTrue(text(panel).endsWith("\nnew one\nnew two\n"));
 
+		Reader before = reader(panel);
 		Files.writeString(log.toPath(), "");
 		waitUntil("the tab to clear", () -> !text(panel).contains("new one"));
 		pause(300);
 		append(log, "after truncation\n");
 		waitForText(panel, "after truncation");
+		assertThrows(IOException.class, before::ready);
 
 		assertTrue(log.delete());
 		waitUntil("the tab to blank", () -> text(panel).isEmpty());
@@ -297,6 +308,8 @@ class LogPanelTest extends Gui {
 		answerMessage();
 		clickLater(panel, "File settings");
 		JDialog dialog = dialogWith(SettingsDialog.class);
+		List<ColorChooserLabel> colors = get(() -> findAll(dialog.getContentPane(), ColorChooserLabel.class, l -> true));
+		assertEquals(List.of(Color.WHITE, Color.BLACK), get(() -> List.of(colors.get(0).getBackground(), colors.get(1).getBackground())));
 		onEdt(() -> find(dialog.getContentPane(), JTextField.class, f -> true).setText("2"));
 		click(dialog, "Ok");
 		waitUntil("the favorite's file settings", () -> saved("favorites.xml").contains("<bufferSize>2</bufferSize>"));
@@ -306,13 +319,27 @@ class LogPanelTest extends Gui {
 	}
 
 	@Test
-	void aSecondAddToFavoritesOfTheSameFileIsRefused() throws IOException {
+	void aSecondAddToFavoritesOfTheSameFileIsRefusedAndOnlyTheTickedEntriesAreKept() throws IOException {
 		LogPanel panel = openLog(frame, log);
+		clickLater(panel, "Word color setup");
+		JDialog colors = dialogWith(ColorDisplaysDialog.class);
+		addTickedRow(colors, "WARN");
+		JTable colorTable = addTickedRow(colors, "INFO");
+		onEdt(() -> colorTable.setValueAt(false, 1, 0));
+		click(colors, "Ok");
+		clickLater(panel, "Filter setup");
+		JDialog filters = dialogWith(FilterDialog.class);
+		addTickedRow(filters, "ERROR");
+		JTable filterTable = addTickedRow(filters, "DEBUG");
+		onEdt(() -> filterTable.setValueAt(false, 1, 0));
+		click(filters, "Ok");
 		clickLater(panel, "Add to favorites");
 		assertEquals("File added to favorites", answerMessage());
 		clickLater(panel, "Add to favorites");
 		assertEquals("This file already exists in your list of favorites", answerMessage());
-		assertTrue(saved("favorites.xml").contains(log.getPath()));
+		String favorites = saved("favorites.xml");
+		assertTrue(favorites.contains(log.getPath()) && favorites.contains("WARN") && favorites.contains("ERROR"));
+		assertFalse(favorites.contains("INFO") || favorites.contains("DEBUG"));
 	}
 
 	@Test
@@ -376,6 +403,12 @@ class LogPanelTest extends Gui {
 		clickLater(panel, "Search File");
 		FindDialog cancelled = window(FindDialog.class);
 		click(cancelled, "Cancel");
+		assertTrue(highlights(pane, false).isEmpty());
+		clickLater(panel, "Search File");
+		FindDialog closed = window(FindDialog.class);
+		onEdt(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
+		waitUntil("the find dialog to close", () -> !closed.isShowing());
+		pause(300);
 		assertTrue(highlights(pane, false).isEmpty());
 	}
 

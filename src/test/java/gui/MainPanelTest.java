@@ -37,6 +37,7 @@ import javax.swing.text.StyledDocument;
 import logic.Settings;
 
 import org.jfree.chart.ChartPanel;
+import org.jfree.data.xy.TableXYDataset;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -157,6 +158,10 @@ class MainPanelTest extends Gui {
 
 		clickLater(frame.getContentPane(), "Settings");
 		JDialog dialog = dialogWith(SettingsDialog.class);
+		onEdt(() -> findAll(dialog.getContentPane(), JTextField.class, f -> true).get(4).setText(""));
+		clickLater(dialog, "Ok");
+		assertEquals("The delay, buffer size, number of recently opened files and font size must be numbers.", answerMessage());
+		assertTrue(get(dialog::isShowing));
 		onEdt(() -> {
 			List<JTextField> fields = findAll(dialog.getContentPane(), JTextField.class, f -> true);
 			fields.get(0).setText("2");
@@ -247,6 +252,12 @@ class MainPanelTest extends Gui {
 			return false;
 		};
 		waitUntil("the memory popup", readingsInFull);
+		// The stacked chart's top is the total memory that the popup shows.
+		assertTrue(get(() -> {
+			TableXYDataset readings = (TableXYDataset) chart.getChart().getXYPlot().getDataset();
+			int last = readings.getItemCount() - 1;
+			return label.get().getText().contains("Total Memory: " + (long) (readings.getYValue(0, last) + readings.getYValue(1, last)) + "<br>");
+		}));
 		// A larger font stands in for readings that grow while the popup is shown.
 		onEdt(() -> label.get().setFont(label.get().getFont().deriveFont(30f)));
 		waitUntil("the shown popup to fit the grown readings", readingsInFull);
@@ -314,6 +325,13 @@ class MainPanelTest extends Gui {
 		assertEquals("Problem loading file " + missing + "\n", get(() -> find(dialog.getContentPane(), ErrorPanel.class, p -> true).getErrorDescription()));
 		assertTrue(Files.readString(Path.of("errors.txt")).contains("ERROR: Problem loading file " + missing));
 		click(dialog, "Ok");
+
+		waitUntil("the tab of the missing file", () -> tabs(frame).getTabCount() == 1);
+		LogPanel panel = (LogPanel) get(() -> tabs(frame).getSelectedComponent());
+		Files.writeString(missing.toPath(), "");
+		pause(300);
+		Files.writeString(missing.toPath(), "created\n", StandardOpenOption.APPEND);
+		waitUntil("the line of the created file", () -> text(panel).contains("created"));
 	}
 
 	@Test

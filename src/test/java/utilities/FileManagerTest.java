@@ -20,6 +20,8 @@ class FileManagerTest {
 		File nested = new File(folder, "a/b/c.txt");
 		fileManager.checkFilePath(nested.getPath());
 		assertTrue(new File(folder, "a/b").isDirectory());
+		fileManager.checkFilePath(new File(folder, "d/e/f.txt").getPath());
+		assertTrue(new File(folder, "d/e").isDirectory());
 		Files.writeString(nested.toPath(), "x");
 		fileManager.createDirectory(new File(folder, "a/b/sub").getPath());
 		assertEquals(List.of("c.txt"), fileManager.getAllFilesInDirectory(nested.getParent()));
