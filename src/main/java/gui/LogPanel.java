@@ -163,7 +163,8 @@ public class LogPanel extends JXPanel implements Observer
 
 
     /**
-     * The reader is built before initialize() because initialize() does the first read. setFont()
+     * The reader is built before initialize() because initialize() does the first read. A file that
+     * does not exist yet gets its reader from the first read after it appears. setFont()
      * comes after, so it restyles the text already loaded. Favorites skip it because their font
      * comes from their own file settings.
      */
