@@ -298,32 +298,10 @@ public class LogPanel extends JXPanel implements Observer
         }
 
 
-        // Fixed delay with no initial wait, so the next poll is timed from the end of the previous
-        // one and slow reads do not pile up. setTimerDelay replaces this schedule. A favorite is
-        // already scheduled with its own delay by loadInitialFavoriteData.
+        // A favorite is already scheduled with its own delay by loadInitialFavoriteData.
         if (!isFavorite)
         {
-            executor.scheduleWithFixedDelay(new Runnable()
-            {
-                @Override
-                public void run()
-                {
-                    try
-                    {
-                        // The flag is checked and set on the scheduler thread and cleared on the
-                        // event thread.
-                        if (!isHardPaused && !updating)
-                        {
-                            updating = true;
-                            getLogTextOnEventThread();
-                        }
-                    }
-                    catch (Exception e)
-                    {
-                        e.printStackTrace();
-                    }
-                }
-            }, 0, settings.getTimerLength(), TimeUnit.MILLISECONDS);
+            setTimerDelay(settings.getTimerLength());
         }
     }
 
@@ -989,7 +967,8 @@ public class LogPanel extends JXPanel implements Observer
 
     /**
      * A scheduled delay cannot be changed in place, so the old executor is stopped (interrupting a
-     * running poll) and a new one scheduled with no initial wait.
+     * running poll) and a new one scheduled with no initial wait. Fixed delay times the next poll
+     * from the end of the previous one, so slow reads do not pile up.
      */
     public void setTimerDelay(int delay)
     {
@@ -1003,6 +982,8 @@ public class LogPanel extends JXPanel implements Observer
             {
                 try
                 {
+                    // The flag is checked and set on the scheduler thread and cleared on the event
+                    // thread.
                     if (!isHardPaused && !updating)
                     {
                         updating = true;
