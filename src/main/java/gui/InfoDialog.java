@@ -29,6 +29,8 @@ import javax.swing.SwingUtilities;
 
 import logic.ErrorHandler;
 
+import lordeVan.ProgramConstants;
+
 /**
  * Panel with the product details, shown inside a modal JDialog that showDialog creates on demand
  * and reuses while the owner frame stays the same.
@@ -60,8 +62,8 @@ public class InfoDialog extends JPanel {
     	lordeVanLogoLabel.setIcon(new ImageIcon("Data/icons/LordeVanLogo_small.gif"));
     	logoLabel.setIcon(new ImageIcon("Data/icons/Logo.gif"));
     	
-    	versionNumberLabel.setText("3.5.3");
-    	releaseDateLabel.setText("5th June 2014");
+    	versionNumberLabel.setText(ProgramConstants.VERSION);
+    	releaseDateLabel.setText(ProgramConstants.RELEASE_DATE);
     	
     	siteLabel.setForeground(new Color(0,51,255));
     	// The URL is read from the label text once, here, so changing siteLabel's text later does

@@ -10,6 +10,8 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 
+import lordeVan.ProgramConstants;
+
 /**
  * This class reads a file from the update server to check if there is a more recent version of the program available.
  * The check is done in a worker thread, and the format of the file must closely match 
@@ -111,7 +113,7 @@ public class UpdateChecker extends Thread
 		boolean isUpToDate = false;
 
 		String version = latestVersionOnline.trim();
-		String programVersion = "3.5.3";
+		String programVersion = ProgramConstants.VERSION;
 
 		// These 2 loops attach padding to each program version so they are the same length
 		while (version.length() < programVersion.length())
