@@ -82,6 +82,7 @@ import net.miginfocom.swing.MigLayout;
 import org.jdesktop.swingx.JXPanel;
 
 import lordeVan.BatchFileItem;
+import lordeVan.ColorConstants;
 import lordeVan.ColorDisplay;
 import lordeVan.ColorDisplays;
 import lordeVan.Favorite;
@@ -1179,7 +1180,7 @@ public class LogPanel extends JXPanel implements Observer
         pauseButton = new JButton("Pause");
         pauseButton.setOpaque(true);
         // Pale green marks the running state. pause() tints the text pane instead.
-        pauseButton.setBackground(new Color(0xDCF9DB));
+        pauseButton.setBackground(new Color(ColorConstants.DUSTY_ROSE_GREEN));
         pauseButton.addActionListener(getPauseButtonActionListener());
 
         filterButton = new JButton();
@@ -1721,7 +1722,7 @@ public class LogPanel extends JXPanel implements Observer
     {
         pauseButton.setText("Unpause");
         isHardPaused = true;
-        textPane.setBackground(new Color(0xF9DBDE));
+        textPane.setBackground(new Color(ColorConstants.DUSTY_ROSE));
     }
 
     public void softPause()
