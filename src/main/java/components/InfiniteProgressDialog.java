@@ -34,7 +34,7 @@ public class InfiniteProgressDialog extends JDialog
   //define variables
   private JXLabel progressLabel;
   private static InfiniteProgressDialog instance;
-  private Color startingColor = new Color(103, 134, 193);
+  private Color startingColor = GradientPainter.BLUE;
   private boolean coloringUp = true;
   private JXPanel parent;
   private JLabel messageLabel;

@@ -35,7 +35,7 @@ public class InfiniteProgressGlassPane extends JPanel {
 	private JXLabel progressLabel;
 
 	private static InfiniteProgressGlassPane instance;
-	private Color startingColor = new Color(103, 134, 193);
+	private Color startingColor = GradientPainter.BLUE;
 	private boolean coloringUp = true;
 
 	private JXPanel parent;
@@ -150,7 +150,7 @@ public class InfiniteProgressGlassPane extends JPanel {
 		messageLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		progressLabel = new JXLabel();
 		GradientPainter gradientPainter = new GradientPainter();
-		gradientPainter.setGradientDirection(0);
+		gradientPainter.setGradientDirection(GradientPainter.TOP_TO_BOTTOM);
 		progressLabel.setBackgroundPainter(gradientPainter.getPainter(GradientPainter.BLUE, false));
 		progressLabel.setBorder(BorderFactory.createLineBorder(Color.black));
 		panel.add(messageLabel, cc.xy(2, 2, "FILL, FILL"));
@@ -195,7 +195,7 @@ public class InfiniteProgressGlassPane extends JPanel {
 
 				startingColor = new Color(currentRed, currentGreen, currentBlue);
 
-				gradientPainter.setGradientDirection(0);
+				gradientPainter.setGradientDirection(GradientPainter.TOP_TO_BOTTOM);
 				progressLabel.setBackgroundPainter(gradientPainter.getPainter(startingColor, false));
 
 				// Teardown happens on the timer tick, so completion is noticed within about one

@@ -34,7 +34,7 @@ public class ProgressiveProgressDialog extends JDialog {
 	private JXLabel progressLabel;
 
 	private static ProgressiveProgressDialog instance;
-	private Color startingColor = new Color(103, 134, 193);
+	private Color startingColor = GradientPainter.BLUE;
 	private boolean coloringUp = true;
 
 	private JXPanel parent;
@@ -156,7 +156,7 @@ public class ProgressiveProgressDialog extends JDialog {
 		progressPanel.setBorder(BorderFactory.createLineBorder(Color.black));
 		progressLabel = new JXLabel();
 		GradientPainter gradientPainter = new GradientPainter();
-		gradientPainter.setGradientDirection(0);
+		gradientPainter.setGradientDirection(GradientPainter.TOP_TO_BOTTOM);
 		progressLabel.setBackgroundPainter(gradientPainter.getPainter(GradientPainter.BLUE, false));
 		progressLabel.setBorder(BorderFactory.createLineBorder(Color.black));
 
@@ -216,7 +216,7 @@ public class ProgressiveProgressDialog extends JDialog {
 
 					startingColor = new Color(currentRed, currentGreen, currentBlue);
 
-					gradientPainter.setGradientDirection(0);
+					gradientPainter.setGradientDirection(GradientPainter.TOP_TO_BOTTOM);
 					progressLabel.setBackgroundPainter(gradientPainter.getPainter(startingColor, false));
 
 				}
