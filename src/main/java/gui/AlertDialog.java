@@ -1,5 +1,7 @@
 package gui;
 
+import static lordeVan.TableConstants.*;
+
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
@@ -61,13 +63,13 @@ public class AlertDialog extends JPanel {
     if (currentAlerts != null) {
 
       for (int i = 0; i < currentAlerts.size(); i++) {
-        Alert filter = (Alert) currentAlerts.get(i);
+        Alert alert = (Alert) currentAlerts.get(i);
 
-        if (filter.isUseAlert()) {
+        if (alert.isUseAlert()) {
 
           for (int j = 0; j < model.getRowCount(); j++) {
-            if (model.getValueAt(j, 1).equals(filter.getAlertText())) {
-              model.setValueAt(true, j, 0);
+            if (model.getValueAt(j, ALERT_ALERT_TEXT_COLUMN).equals(alert.getAlertText())) {
+              model.setValueAt(true, j, ALERT_USE_ALERT_COLUMN);
             }
           }
         }
@@ -146,12 +148,12 @@ public class AlertDialog extends JPanel {
     
     // Column 0 holds the checkbox at a fixed 22px. Column 3 is hidden by zero width, but its
     // values stay in the model.
-    column = table.getColumnModel().getColumn(0);
+    column = table.getColumnModel().getColumn(ALERT_USE_ALERT_COLUMN);
     column.setMinWidth(22);
     column.setMaxWidth(22);
     column.setPreferredWidth(22);
    
-    column = table.getColumnModel().getColumn(3);
+    column = table.getColumnModel().getColumn(ALERT_DELETE_COLUMN);
     column.setMinWidth(0);
     column.setMaxWidth(0);
     column.setPreferredWidth(0);
@@ -159,10 +161,10 @@ public class AlertDialog extends JPanel {
   
   private void loadAlertsToTable() {
     
-    Alerts filters = new Alerts();
+    Alerts alerts = new Alerts();
     
-    filters.loadAlerts();
-    alertList = filters.getAlerts();
+    alerts.loadAlerts();
+    alertList = alerts.getAlerts();
     Alert alert;
     
     for (int i = 0; i < alertList.size(); i++) {
@@ -193,9 +195,9 @@ public class AlertDialog extends JPanel {
 
     // A press on the text column toggles that row's checkbox, so the label acts as a click target
     // as well.
-    if (column == 1) {
-      Boolean isSelected = Boolean.valueOf(table.getValueAt(row, 0).toString());
-      table.setValueAt(!isSelected, row, 0);
+    if (column == ALERT_ALERT_TEXT_COLUMN) {
+      Boolean isSelected = Boolean.valueOf(table.getValueAt(row, ALERT_USE_ALERT_COLUMN).toString());
+      table.setValueAt(!isSelected, row, ALERT_USE_ALERT_COLUMN);
     }
     
   }
@@ -210,7 +212,7 @@ public class AlertDialog extends JPanel {
         
         // The tooltip shows the whole text or rules when the cell is too narrow. The cast assumes
         // these columns hold Strings.
-        if (col == 1 || col == 2) {
+        if (col == ALERT_ALERT_TEXT_COLUMN || col == ALERT_RULES_COLUMN) {
           table.setToolTipText((String)table.getValueAt(row, col));
         } else {
           table.setToolTipText(null);
@@ -292,7 +294,7 @@ public class AlertDialog extends JPanel {
 
   private boolean alreadyExists(String alertText) {
     for (int i = 0; i < model.getRowCount(); i++) {
-      if (model.getValueAt(i, 1).equals(alertText)) {
+      if (model.getValueAt(i, ALERT_ALERT_TEXT_COLUMN).equals(alertText)) {
         return true;
       }
     }
@@ -310,12 +312,12 @@ public class AlertDialog extends JPanel {
     } else {
       for (int i = 0; i < table.getRowCount(); i++) {
         if (table.isRowSelected(i)) {
-          table.setValueAt("DELETE", i, 3);
+          table.setValueAt("DELETE", i, ALERT_DELETE_COLUMN);
         }
       }
 
       for (int i = model.getRowCount() - 1; i >= 0; i--) {
-        if ("DELETE".equals(model.getValueAt(i, 3))) {
+        if ("DELETE".equals(model.getValueAt(i, ALERT_DELETE_COLUMN))) {
           model.removeRow(i);
         }
       }
@@ -330,9 +332,9 @@ public class AlertDialog extends JPanel {
 
     for (int i = 0; i < model.getRowCount(); i++) {
       Alert alert = new Alert();
-      alert.setUseAlert(Boolean.valueOf(model.getValueAt(i, 0).toString()));
-      alert.setAlertText((String) model.getValueAt(i, 1));
-      alert.setRules((String) model.getValueAt(i, 2));
+      alert.setUseAlert(Boolean.valueOf(model.getValueAt(i, ALERT_USE_ALERT_COLUMN).toString()));
+      alert.setAlertText((String) model.getValueAt(i, ALERT_ALERT_TEXT_COLUMN));
+      alert.setRules((String) model.getValueAt(i, ALERT_RULES_COLUMN));
       alertList.add(alert);
     }
 
