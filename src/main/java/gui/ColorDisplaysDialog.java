@@ -1,5 +1,7 @@
 package gui;
 
+import static lordeVan.TableConstants.*;
+
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
@@ -67,8 +69,8 @@ public class ColorDisplaysDialog extends JPanel {
                 if (colDis.isUseColorDisplay()) {
                     for (int j = 0; j < model.getRowCount(); j++) {
                         // Exact, case-sensitive text match. Every row with that text is ticked.
-                        if (model.getValueAt(j, 1).equals(colDis.getText())) {
-                            model.setValueAt(true, j, 0);
+                        if (model.getValueAt(j, COLORDISPLAYS_TEXT_COLUMN).equals(colDis.getText())) {
+                            model.setValueAt(true, j, COLORDISPLAYS_USE_COLUMN);
                         }
                     }
                 }
@@ -90,7 +92,7 @@ public class ColorDisplaysDialog extends JPanel {
             public void mouseClicked(MouseEvent e) {
                 int tableColumn = table.columnAtPoint(e.getPoint());
                 // A click on the header of the checkbox column flips the use flag of every row.
-                if (tableColumn == 0) {
+                if (tableColumn == COLORDISPLAYS_USE_COLUMN) {
                     invertSelectionForTable();
                 }
             }
@@ -176,7 +178,7 @@ public class ColorDisplaysDialog extends JPanel {
         table.addMouseMotionListener(getTableMouseMotionListener());
 
         // Column 7 holds the alert path. Its editor is set in putFileChooserToTable.
-        TableColumn alertColumn = table.getColumnModel().getColumn(7);
+        TableColumn alertColumn = table.getColumnModel().getColumn(COLORDISPLAYS_ALERT_COLUMN);
         alertColumn.setCellRenderer(new AlertColumnCellRenderer());
 
         // These calls all index columns 0 to 7, so the model must already be set on the table
@@ -236,8 +238,7 @@ public class ColorDisplaysDialog extends JPanel {
      */
     private void invertSelectionForTable() {
         for (int i = 0; i < model.getRowCount(); i++) {
-            int column = 0;
-            model.setValueAt(!(Boolean) model.getValueAt(i, column), i, column);
+            model.setValueAt(!(Boolean) model.getValueAt(i, COLORDISPLAYS_USE_COLUMN), i, COLORDISPLAYS_USE_COLUMN);
         }
     }
 
@@ -247,42 +248,42 @@ public class ColorDisplaysDialog extends JPanel {
     private void setTableColumnWidths() {
         TableColumn column;
 
-        column = table.getColumnModel().getColumn(1);
+        column = table.getColumnModel().getColumn(COLORDISPLAYS_TEXT_COLUMN);
         column.setPreferredWidth(300);
 
         // Fixed 22 px checkbox column. Columns 3, 4 and 5 are also fixed, at 90, 120 and 80 px.
-        column = table.getColumnModel().getColumn(0);
+        column = table.getColumnModel().getColumn(COLORDISPLAYS_USE_COLUMN);
         column.setMinWidth(22);
         column.setMaxWidth(22);
         column.setPreferredWidth(22);
 
-        column = table.getColumnModel().getColumn(3);
+        column = table.getColumnModel().getColumn(COLORDISPLAYS_CASE_SENSITIVE);
         column.setMinWidth(90);
         column.setMaxWidth(90);
         column.setPreferredWidth(90);
 
-        column = table.getColumnModel().getColumn(4);
+        column = table.getColumnModel().getColumn(COLORDISPLAYS_SHOW_IN_LOCATION_BAR);
         column.setMinWidth(120);
         column.setMaxWidth(120);
         column.setPreferredWidth(120);
 
-        column = table.getColumnModel().getColumn(5);
+        column = table.getColumnModel().getColumn(COLORDISPLAYS_COLOR_COLUMN);
         column.setMinWidth(80);
         column.setMaxWidth(80);
         column.setPreferredWidth(80);
 
-        column = table.getColumnModel().getColumn(2);
+        column = table.getColumnModel().getColumn(COLORDISPLAYS_FONT_STYLE_COLUMN);
         column.setMinWidth(90);
         column.setPreferredWidth(135);
 
         // Column 6 is squeezed to zero width. It only carries the marker used by
         // removeColorDisplayAction.
-        column = table.getColumnModel().getColumn(6);
+        column = table.getColumnModel().getColumn(COLORDISPLAYS_DELETE_COLUMN);
         column.setMinWidth(0);
         column.setMaxWidth(0);
         column.setPreferredWidth(0);
 
-        column = table.getColumnModel().getColumn(7);
+        column = table.getColumnModel().getColumn(COLORDISPLAYS_ALERT_COLUMN);
         column.setMinWidth(100);
         column.setPreferredWidth(200);
 
@@ -324,11 +325,11 @@ public class ColorDisplaysDialog extends JPanel {
         int row = table.rowAtPoint(point);
         int column = table.columnAtPoint(point);
 
-        if (column == 1) {
+        if (column == COLORDISPLAYS_TEXT_COLUMN) {
             /* If second column is clicked on, toggle the checkbox in the first column */
-            boolean isSelected = Boolean.valueOf(table.getValueAt(row, 0).toString());
-            table.setValueAt(!isSelected, row, 0);
-        } else if (column == 2) {
+            boolean isSelected = Boolean.valueOf(table.getValueAt(row, COLORDISPLAYS_USE_COLUMN).toString());
+            table.setValueAt(!isSelected, row, COLORDISPLAYS_USE_COLUMN);
+        } else if (column == COLORDISPLAYS_FONT_STYLE_COLUMN) {
             /* If third column is clicked on, show FontSelectionDialog */
             FontSelectionDialog fontSelectionDialog = new FontSelectionDialog(300, 195, (String) table.getValueAt(row, column));
             // An empty result means the font dialog returned nothing, and the cell keeps its
@@ -355,13 +356,13 @@ public class ColorDisplaysDialog extends JPanel {
                 int row = table.rowAtPoint(point);
                 int col = table.columnAtPoint(point);
 
-                if (col == 1 || col == 2 || col == 7) {
+                if (col == COLORDISPLAYS_TEXT_COLUMN || col == COLORDISPLAYS_FONT_STYLE_COLUMN || col == COLORDISPLAYS_ALERT_COLUMN) {
                     String textValue = (String) table.getValueAt(row, col);
 
                     if (textValue == null || textValue.trim().equals("")) {
                         table.setToolTipText(null);
                     } else {
-                        table.setToolTipText((String) table.getValueAt(row, col));
+                        table.setToolTipText(textValue);
                     }
                 } else {
                     table.setToolTipText(null);
@@ -398,7 +399,7 @@ public class ColorDisplaysDialog extends JPanel {
         boolean alreadyExists = false;
 
         for (int i = 0; i < model.getRowCount(); i++) {
-            if (model.getValueAt(i, 1).equals(colorText)) {
+            if (model.getValueAt(i, COLORDISPLAYS_TEXT_COLUMN).equals(colorText)) {
                 alreadyExists = true;
             }
         }
@@ -419,12 +420,12 @@ public class ColorDisplaysDialog extends JPanel {
             /* Remove specified rows */
             for (int i = 0; i < table.getRowCount(); i++) {
                 if (table.isRowSelected(i)) {
-                    table.setValueAt("DELETE", i, 6);
+                    table.setValueAt("DELETE", i, COLORDISPLAYS_DELETE_COLUMN);
                 }
             }
 
             for (int i = model.getRowCount() - 1; i >= 0; i--) {
-                if ("DELETE".equals(model.getValueAt(i, 6))) {
+                if ("DELETE".equals(model.getValueAt(i, COLORDISPLAYS_DELETE_COLUMN))) {
                     model.removeRow(i);
                 }
             }
@@ -476,13 +477,13 @@ public class ColorDisplaysDialog extends JPanel {
         for (int i = 0; i < model.getRowCount(); i++) {
             ColorDisplay colDis = new ColorDisplay();
 
-            colDis.setUseColorDisplay(Boolean.valueOf(model.getValueAt(i, 0).toString()));
-            colDis.setText((String) model.getValueAt(i, 1));
-            colDis.setCaseSensitive((Boolean) model.getValueAt(i, 3));
-            colDis.setShowInSideBar((Boolean) model.getValueAt(i, 4));
-            colDis.setColor((Color) model.getValueAt(i, 5));
-            colDis.setFontStyle((String) model.getValueAt(i, 2));
-            colDis.setAlertPath((String) model.getValueAt(i, 7));
+            colDis.setUseColorDisplay(Boolean.valueOf(model.getValueAt(i, COLORDISPLAYS_USE_COLUMN).toString()));
+            colDis.setText((String) model.getValueAt(i, COLORDISPLAYS_TEXT_COLUMN));
+            colDis.setCaseSensitive((Boolean) model.getValueAt(i, COLORDISPLAYS_CASE_SENSITIVE));
+            colDis.setShowInSideBar((Boolean) model.getValueAt(i, COLORDISPLAYS_SHOW_IN_LOCATION_BAR));
+            colDis.setColor((Color) model.getValueAt(i, COLORDISPLAYS_COLOR_COLUMN));
+            colDis.setFontStyle((String) model.getValueAt(i, COLORDISPLAYS_FONT_STYLE_COLUMN));
+            colDis.setAlertPath((String) model.getValueAt(i, COLORDISPLAYS_ALERT_COLUMN));
 
             colorDisplaysList.add(colDis);
         }
@@ -495,7 +496,7 @@ public class ColorDisplaysDialog extends JPanel {
 
 
     private void putFileChooserToTable() {
-        TableColumn alertColumn = table.getColumnModel().getColumn(7);
+        TableColumn alertColumn = table.getColumnModel().getColumn(COLORDISPLAYS_ALERT_COLUMN);
         alertColumn.setCellEditor(new AlertCellEditor());
     }
 }
