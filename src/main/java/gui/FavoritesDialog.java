@@ -1,5 +1,7 @@
 package gui;
 
+import static lordeVan.TableConstants.*;
+
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
@@ -136,7 +138,7 @@ public class FavoritesDialog extends JXPanel
 				int row = table.rowAtPoint(p);
 				// Column 2 holds the full path; a point below the last row gives row -1, which
 				// this lookup does not guard against.
-				table.setToolTipText((String)table.getValueAt(row, 2));
+				table.setToolTipText((String)table.getValueAt(row, FAVORITES_PATH_COLUMN));
 			}
 		};
 	}	
@@ -155,14 +157,14 @@ public class FavoritesDialog extends JXPanel
 				
 				// Only clicks on the name or path columns toggle the check box in column 0; column
 				// 0 has its own editor.
-				if (column != 1 && column != 2)
+				if (column != FAVORITES_FILE_NAME_COLUMN && column != FAVORITES_PATH_COLUMN)
 					return;
 				
 				// Parsing through toString accepts both a Boolean and the string "true" as the
 				// stored value.
-				boolean selected = Boolean.valueOf(table.getValueAt(row, 0).toString());
+				boolean selected = Boolean.valueOf(table.getValueAt(row, FAVORITES_SELECT_COLUMN).toString());
 				
-				table.setValueAt(!selected, row, 0);
+				table.setValueAt(!selected, row, FAVORITES_SELECT_COLUMN);
 			}			
 		};
 	}	
@@ -186,30 +188,30 @@ public class FavoritesDialog extends JXPanel
 	{
 		// These indexes must match the row layout used by loadFavoritesToTable and the model's
 		// column count.
-		TableColumn column = table.getColumnModel().getColumn(0);
+		TableColumn column = table.getColumnModel().getColumn(FAVORITES_SELECT_COLUMN);
 		column.setMinWidth(22); column.setMaxWidth(22); column.setPreferredWidth(22);
 		  
-		column = table.getColumnModel().getColumn(1);
+		column = table.getColumnModel().getColumn(FAVORITES_FILE_NAME_COLUMN);
 		column.setMinWidth(100); column.setPreferredWidth(100);
 		  
-		column = table.getColumnModel().getColumn(2);
+		column = table.getColumnModel().getColumn(FAVORITES_PATH_COLUMN);
 		column.setMinWidth(400); column.setPreferredWidth(400);
 		
 		// Hide 'DELETE' column
-		column = table.getColumnModel().getColumn(4);
+		column = table.getColumnModel().getColumn(FAVORITES_DELETE_COLUMN);
 		column.setMinWidth(0); column.setMaxWidth(0); column.setPreferredWidth(0);
 		
-		column = table.getColumnModel().getColumn(3);
+		column = table.getColumnModel().getColumn(FAVORITES_LOAD_OPTION_COLUMN);
 		column.setMinWidth(80); column.setMaxWidth(80); column.setPreferredWidth(80);
 		
 		// Hide Filters Array List Column
-		column = table.getColumnModel().getColumn(5);
+		column = table.getColumnModel().getColumn(FAVORITES_FILTERS_COLUMN);
 		column.setMinWidth(0); column.setMaxWidth(0); column.setPreferredWidth(0);
 		
-		column = table.getColumnModel().getColumn(6);
+		column = table.getColumnModel().getColumn(FAVORITES_COLOR_DISPLAYS_COLUMN);
 		column.setMinWidth(0); column.setMaxWidth(0); column.setPreferredWidth(0);
 		
-		column = table.getColumnModel().getColumn(7);
+		column = table.getColumnModel().getColumn(FAVORITES_BATCH_FILES_COLUMN);
 		column.setMinWidth(0); column.setMaxWidth(0); column.setPreferredWidth(0);		
 	}
 	
@@ -282,7 +284,7 @@ public class FavoritesDialog extends JXPanel
 			{
 				// Duplicates are found by exact path text, so two spellings of one file both get
 				// added.
-				if (model.getValueAt(i, 2).equals(completeFilePath))
+				if (model.getValueAt(i, FAVORITES_PATH_COLUMN).equals(completeFilePath))
 					fileExists = true;
 			}
 			
@@ -313,13 +315,13 @@ public class FavoritesDialog extends JXPanel
 				// Selected rows are marked first and removed in a second pass, because removing
 				// while scanning forward would shift the indexes.
 				if (table.isRowSelected(i))
-					table.setValueAt("DELETE", i, 4);
+					table.setValueAt("DELETE", i, FAVORITES_DELETE_COLUMN);
 			}			
 			
 			// Removal walks backwards so the indexes not yet visited keep their rows.
 			for (int i = model.getRowCount() - 1; i >= 0; i--)
 			{
-				Object del = model.getValueAt(i, 4);
+				Object del = model.getValueAt(i, FAVORITES_DELETE_COLUMN);
 				
 				if ("DELETE".equals(del))
 					model.removeRow(i);			
@@ -395,8 +397,8 @@ public class FavoritesDialog extends JXPanel
 		{
 			// Only rows whose check box holds Boolean true are collected; their path from column 2
 			// is added.
-			if (model.getValueAt(i, 0).equals(true))
-				selectedFavorites.add(model.getValueAt(i, 2));
+			if (model.getValueAt(i, FAVORITES_SELECT_COLUMN).equals(true))
+				selectedFavorites.add(model.getValueAt(i, FAVORITES_PATH_COLUMN));
 		}		
 	}
 	
@@ -412,11 +414,11 @@ public class FavoritesDialog extends JXPanel
 			Favorite fav = new Favorite();
 			
 			// The file name in column 1 is not stored here.
-			fav.setFavoritePath((String) model.getValueAt(i, 2));			
-			fav.setLoadOption((String) model.getValueAt(i, 3));
-			fav.setFiltersList((ArrayList) model.getValueAt(i, 5));
-			fav.setColorDisplaysList((ArrayList) model.getValueAt(i, 6));
-			fav.setBatchFileItemsList((ArrayList) model.getValueAt(i, 7));
+			fav.setFavoritePath((String) model.getValueAt(i, FAVORITES_PATH_COLUMN));			
+			fav.setLoadOption((String) model.getValueAt(i, FAVORITES_LOAD_OPTION_COLUMN));
+			fav.setFiltersList((ArrayList) model.getValueAt(i, FAVORITES_FILTERS_COLUMN));
+			fav.setColorDisplaysList((ArrayList) model.getValueAt(i, FAVORITES_COLOR_DISPLAYS_COLUMN));
+			fav.setBatchFileItemsList((ArrayList) model.getValueAt(i, FAVORITES_BATCH_FILES_COLUMN));
 			
 			for (Favorite savedFav : saved.getFavorites())
 			{
@@ -439,7 +441,7 @@ public class FavoritesDialog extends JXPanel
 		loadOption.addItem("manual");
 		
 		// Column 3 gets a combo editor limited to "auto" and "manual".
-		TableColumn languageColumn = table.getColumnModel().getColumn(3);
-		languageColumn.setCellEditor(new DefaultCellEditor(loadOption));
+		TableColumn loadOptionColumn = table.getColumnModel().getColumn(FAVORITES_LOAD_OPTION_COLUMN);
+		loadOptionColumn.setCellEditor(new DefaultCellEditor(loadOption));
 	}
 }

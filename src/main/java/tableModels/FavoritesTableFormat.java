@@ -1,5 +1,7 @@
 package tableModels;
 
+import static lordeVan.TableConstants.*;
+
 import ca.odell.glazedlists.GlazedLists;
 import ca.odell.glazedlists.gui.AdvancedTableFormat;
 import ca.odell.glazedlists.gui.WritableTableFormat;
@@ -29,10 +31,10 @@ public class FavoritesTableFormat implements WritableTableFormat<Favorite>, Adva
 	public String getColumnName(int column) {
 		switch(column){
 			// Column 0 holds a checkbox, so it has no header text.
-			case 0			: return "";
-			case 1			: return "File name";
-			case 2  		: return "File path";
-			case 3			: return "Load option";
+			case FAVORITES_SELECT_COLUMN : return "";
+			case FAVORITES_FILE_NAME_COLUMN : return "File name";
+			case FAVORITES_PATH_COLUMN : return "File path";
+			case FAVORITES_LOAD_OPTION_COLUMN : return "Load option";
 			default			: return "";
 		}
 	}
@@ -42,10 +44,10 @@ public class FavoritesTableFormat implements WritableTableFormat<Favorite>, Adva
 	@Override
 	public Object getColumnValue(Favorite favorite, int column) {
 		switch(column){
-			case 0			: return favorite.isSelected();
-			case 1			: return favorite.getFavoriteFileName();
-			case 2			: return favorite.getFavoritePath();
-			case 3			: return favorite.getLoadOption();			
+			case FAVORITES_SELECT_COLUMN : return favorite.isSelected();
+			case FAVORITES_FILE_NAME_COLUMN : return favorite.getFavoriteFileName();
+			case FAVORITES_PATH_COLUMN : return favorite.getFavoritePath();
+			case FAVORITES_LOAD_OPTION_COLUMN : return favorite.getLoadOption();			
 			default			: return null;
 		}
 	}
@@ -56,10 +58,10 @@ public class FavoritesTableFormat implements WritableTableFormat<Favorite>, Adva
 	public Class getColumnClass(int column) {
 		switch(column){
 			// Boolean for column 0 lets the table draw and edit it as a checkbox.
-			case 0			: return Boolean.class;
-			case 1			: return String.class;
-			case 2			: return String.class;
-			case 3			: return String.class;
+			case FAVORITES_SELECT_COLUMN : return Boolean.class;
+			case FAVORITES_FILE_NAME_COLUMN : return String.class;
+			case FAVORITES_PATH_COLUMN : return String.class;
+			case FAVORITES_LOAD_OPTION_COLUMN : return String.class;
 			default			: return String.class;			
 		}
 	}
@@ -69,8 +71,8 @@ public class FavoritesTableFormat implements WritableTableFormat<Favorite>, Adva
 		switch(column){
 			// The checkbox column sorts its Booleans, file names sort with their own comparator;
 			// every other column compares case-insensitively.
-			case 0			: return GlazedLists.comparableComparator();
-			case 1			: return (Comparator)(new FavoritesFileNameComparator());
+			case FAVORITES_SELECT_COLUMN : return GlazedLists.comparableComparator();
+			case FAVORITES_FILE_NAME_COLUMN : return new FavoritesFileNameComparator();
 			default			: return GlazedLists.caseInsensitiveComparator();
 		}
 	}
@@ -79,8 +81,8 @@ public class FavoritesTableFormat implements WritableTableFormat<Favorite>, Adva
 	public boolean isEditable(Favorite favorite, int column) {
 		switch(column){
 			// Only the checkbox and the load option can be edited in the table.
-			case 0			: return true; 
-			case 3			: return true;
+			case FAVORITES_SELECT_COLUMN : return true; 
+			case FAVORITES_LOAD_OPTION_COLUMN : return true;
 			default			: return false;
 		}
 	}
@@ -90,9 +92,9 @@ public class FavoritesTableFormat implements WritableTableFormat<Favorite>, Adva
 		switch(column){
 			// Column 0 needs a Boolean; other columns call toString, so editedValue must not be
 			// null.
-			case 0			: favorite.setSelected((Boolean)editedValue); break;
-			case 2			: favorite.setFavoritePath(editedValue.toString()); break;
-			case 3			: favorite.setLoadOption(editedValue.toString()); break;
+			case FAVORITES_SELECT_COLUMN : favorite.setSelected((Boolean)editedValue); break;
+			case FAVORITES_PATH_COLUMN : favorite.setFavoritePath(editedValue.toString()); break;
+			case FAVORITES_LOAD_OPTION_COLUMN : favorite.setLoadOption(editedValue.toString()); break;
 			default			: break;
 		}
 		// Edits change the given favorite in place, and that same instance is returned.
