@@ -1,5 +1,7 @@
 package gui;
 
+import static lordeVan.TableConstants.*;
+
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
@@ -75,9 +77,9 @@ public class FilterDialog extends JPanel
 				{
 					for(int j = 0; j < model.getRowCount(); j++)
 					{
-						if(model.getValueAt(j, 2).equals(filter.getFilterText()))
+						if(model.getValueAt(j, FILTER_FILTER_TEXT_COLUMN).equals(filter.getFilterText()))
 						{
-							model.setValueAt(true, j, 0);
+							model.setValueAt(true, j, FILTER_USE_FILTER_COLUMN);
 						}
 					}
 				}
@@ -205,7 +207,7 @@ public class FilterDialog extends JPanel
 
 				int row = table.rowAtPoint(point);
 				int col = table.columnAtPoint(point);
-				if (col == 2) 
+				if (col == FILTER_FILTER_TEXT_COLUMN) 
 				{
 					// Outside any row, rowAtPoint gives -1; this relies on getValueAt accepting
 					// that index.
@@ -261,24 +263,24 @@ public class FilterDialog extends JPanel
 	
 	private void setTableColumnWidths()
 	{
-		TableColumn column = table.getColumnModel().getColumn(0);
+		TableColumn column = table.getColumnModel().getColumn(FILTER_USE_FILTER_COLUMN);
 		column.setMinWidth(22);
 		column.setMaxWidth(22);
 		column.setPreferredWidth(22);
 		
-		column = table.getColumnModel().getColumn(1);
+		column = table.getColumnModel().getColumn(FILTER_INCLUDE_EXCLUDE_COLUMN);
 		column.setMinWidth(100);
 		column.setMaxWidth(100);
 		column.setPreferredWidth(100);
 		
-		column = table.getColumnModel().getColumn(3);
+		column = table.getColumnModel().getColumn(FILTER_CASE_SENSITIVE_COLUMN);
 		column.setMinWidth(90);
 		column.setMaxWidth(90);
 		column.setPreferredWidth(90);
 		
 		// Column 4 is kept at zero width so the delete mark stays out of sight while remaining in
 		// the model.
-		column = table.getColumnModel().getColumn(4);
+		column = table.getColumnModel().getColumn(FILTER_DELETE_COLUMN);
 		column.setMinWidth(0);
 		column.setMaxWidth(0);
 		column.setPreferredWidth(0);
@@ -323,13 +325,13 @@ public class FilterDialog extends JPanel
 				int row = table.rowAtPoint(point);
 				int column = table.columnAtPoint(point);
 				
-				if(column != 2) return; //only a press on the filter text column toggles the check box
+				if(column != FILTER_FILTER_TEXT_COLUMN) return; //only a press on the filter text column toggles the check box
 				
 				// Parsed through toString because the cell may hold a Boolean or its text form;
 				// anything other than "true" counts as unticked.
-				boolean isSelected = Boolean.valueOf(table.getValueAt(row, 0).toString());
+				boolean isSelected = Boolean.valueOf(table.getValueAt(row, FILTER_USE_FILTER_COLUMN).toString());
 				
-				table.setValueAt(!isSelected, row, 0);
+				table.setValueAt(!isSelected, row, FILTER_USE_FILTER_COLUMN);
 			}
 		};
 	}
@@ -361,7 +363,7 @@ public class FilterDialog extends JPanel
 		
 		for(int i = 0; i < model.getRowCount(); i++)
 		{
-			if(model.getValueAt(i, 2).equals(filterText))
+			if(model.getValueAt(i, FILTER_FILTER_TEXT_COLUMN).equals(filterText))
 			{ 
 				alreadyExists = true;
 			}
@@ -384,7 +386,7 @@ public class FilterDialog extends JPanel
 			{
 				if(table.isRowSelected(i))
 				{
-					table.setValueAt("DELETE", i, 4);
+					table.setValueAt("DELETE", i, FILTER_DELETE_COLUMN);
 				}
 			}
 			
@@ -392,7 +394,7 @@ public class FilterDialog extends JPanel
 			// be checked unchanged.
 			for(int i = model.getRowCount() - 1; i >= 0; i--)
 			{
-				if("DELETE".equals(model.getValueAt(i, 4)))
+				if("DELETE".equals(model.getValueAt(i, FILTER_DELETE_COLUMN)))
 				{
 					model.removeRow(i);
 				}
@@ -454,10 +456,10 @@ public class FilterDialog extends JPanel
 		for(int i = 0; i < model.getRowCount(); i++)
 		{
 			Filter filter = new Filter();
-			filter.setUseFilter(Boolean.valueOf(model.getValueAt(i,0).toString()));
-			filter.setIncludeExcludeOption((String)model.getValueAt(i, 1));
-			filter.setFilterText((String)model.getValueAt(i, 2));
-			filter.setCaseSensitive(Boolean.valueOf(model.getValueAt(i,3).toString()));
+			filter.setUseFilter(Boolean.valueOf(model.getValueAt(i, FILTER_USE_FILTER_COLUMN).toString()));
+			filter.setIncludeExcludeOption((String)model.getValueAt(i, FILTER_INCLUDE_EXCLUDE_COLUMN));
+			filter.setFilterText((String)model.getValueAt(i, FILTER_FILTER_TEXT_COLUMN));
+			filter.setCaseSensitive(Boolean.valueOf(model.getValueAt(i, FILTER_CASE_SENSITIVE_COLUMN).toString()));
 			
 			filterList.add(filter);
 		}
@@ -474,7 +476,7 @@ public class FilterDialog extends JPanel
 		includeExcludeComboBox.addItem("including");
 		includeExcludeComboBox.addItem("excluding");
 		
-		TableColumn dropDownColumn = table.getColumnModel().getColumn(1);
+		TableColumn dropDownColumn = table.getColumnModel().getColumn(FILTER_INCLUDE_EXCLUDE_COLUMN);
 		dropDownColumn.setCellEditor(new DefaultCellEditor(includeExcludeComboBox));
 	}
 }

@@ -1,5 +1,7 @@
 package gui;
 
+import static lordeVan.TableConstants.*;
+
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
@@ -61,7 +63,7 @@ public class RecentlyOpenedFilesDialog extends BasicPositionedDialog {
         table.getTableHeader().setReorderingAllowed(false);
         table.addMouseMotionListener(getTableMouseMotionListener());
         table.addMouseListener(getTableMouseListener());
-        // The model must be set before setTableColumnWidths, because getColumn(1) needs the column
+        // The model must be set before setTableColumnWidths, because getting the path column needs the column
         // model built from a model with at least two columns.
         model = new RecentlyOpenedFilesTableModel();
         table.setModel(model);
@@ -109,12 +111,12 @@ public class RecentlyOpenedFilesDialog extends BasicPositionedDialog {
     }
 
     /**
-     * A zero-width path column stays in the model, so getValueAt(row, 1) still returns the path
+     * A zero-width path column stays in the model, so getValueAt still returns the path
      * for tooltips and Ok.
      */
     private void setTableColumnWidths() {
         TableColumn column;
-        column = table.getColumnModel().getColumn(1);
+        column = table.getColumnModel().getColumn(RECENTLY_OPENED_FILES_PATH_COLUMN);
         column.setMinWidth(0);
         column.setMaxWidth(0);
         column.setPreferredWidth(0);
@@ -131,7 +133,7 @@ public class RecentlyOpenedFilesDialog extends BasicPositionedDialog {
                 // The tooltip shows the full path of the row under the pointer.
                 Point point = e.getPoint();
                 int row = table.rowAtPoint(point);
-                table.setToolTipText((String) table.getValueAt(row, 1));
+                table.setToolTipText((String) table.getValueAt(row, RECENTLY_OPENED_FILES_PATH_COLUMN));
             }
         };
     }
@@ -172,7 +174,7 @@ public class RecentlyOpenedFilesDialog extends BasicPositionedDialog {
         int[] selectedRowIndexes = table.getSelectedRows();
         for (int i = 0; i < selectedRowIndexes.length; i++) {
             int index = selectedRowIndexes[i];
-            String filePath = (String) table.getValueAt(index, 1);
+            String filePath = (String) table.getValueAt(index, RECENTLY_OPENED_FILES_PATH_COLUMN);
             returnItems.add(filePath);
         }
         okButtonAction();
