@@ -572,18 +572,18 @@ public class DateTime {
 
     public String getCurrentMonthName(int mth) {
         String currMonth = "January";
-            if (mth == 0) currMonth = "January";
-            if (mth == 1) currMonth = "February";
-            if (mth == 2) currMonth = "March";
-            if (mth == 3) currMonth = "April";
-            if (mth == 4) currMonth = "May";
-            if (mth == 5) currMonth = "June";
-            if (mth == 6) currMonth = "July";
-            if (mth == 7) currMonth = "August";
-            if (mth == 8) currMonth = "September";
-            if (mth == 9) currMonth = "October";
-            if (mth == 10) currMonth = "November";
-            if (mth == 11) currMonth = "December";
+            if (mth == DateTime.JANUARY) currMonth = "January";
+            if (mth == DateTime.FEBRUARY) currMonth = "February";
+            if (mth == DateTime.MARCH) currMonth = "March";
+            if (mth == DateTime.APRIL) currMonth = "April";
+            if (mth == DateTime.MAY) currMonth = "May";
+            if (mth == DateTime.JUNE) currMonth = "June";
+            if (mth == DateTime.JULY) currMonth = "July";
+            if (mth == DateTime.AUGUST) currMonth = "August";
+            if (mth == DateTime.SEPTEMBER) currMonth = "September";
+            if (mth == DateTime.OCTOBER) currMonth = "October";
+            if (mth == DateTime.NOVEMBER) currMonth = "November";
+            if (mth == DateTime.DECEMBER) currMonth = "December";
         return currMonth;
     }
 
@@ -684,40 +684,40 @@ public class DateTime {
         String mth = "";
         switch (m)
         {
-            case 0:
+            case DateTime.JANUARY:
                 mth = "Jan.";
                 break;
-            case 1:
+            case DateTime.FEBRUARY:
                 mth = "Feb.";
                 break;
-            case 2:
+            case DateTime.MARCH:
                 mth = "Mar.";
                 break;
-            case 3:
+            case DateTime.APRIL:
                 mth = "Apr.";
                 break;
-            case 4:
+            case DateTime.MAY:
                 mth = "May";
                 break;
-            case 5:
+            case DateTime.JUNE:
                 mth = "Jun.";
                 break;
-            case 6:
+            case DateTime.JULY:
                 mth = "Jul.";
                 break;
-            case 7:
+            case DateTime.AUGUST:
                 mth = "Aug.";
                 break;
-            case 8:
+            case DateTime.SEPTEMBER:
                 mth = "Sept.";
                 break;
-            case 9:
+            case DateTime.OCTOBER:
                 mth = "Oct.";
                 break;
-            case 10:
+            case DateTime.NOVEMBER:
                 mth = "Nov.";
                 break;
-            case 11:
+            case DateTime.DECEMBER:
                 mth = "Dec.";
                 break;
             default:
@@ -735,25 +735,25 @@ public class DateTime {
         String dow;
         switch (w)
         {
-            case 1:
+            case Calendar.SUNDAY:
                 dow = "Sun.";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 dow = "Mon.";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 dow = "Tues.";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 dow = "Wed.";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 dow = "Thurs.";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 dow ="Fri.";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 dow = "Sat.";
                 break;
             default:
@@ -768,40 +768,40 @@ public class DateTime {
         String mth = "";
         switch (m)
         {
-            case 0:
+            case DateTime.JANUARY:
                 mth = "January";
                 break;
-            case 1:
+            case DateTime.FEBRUARY:
                 mth = "February";
                 break;
-            case 2:
+            case DateTime.MARCH:
                 mth = "March";
                 break;
-            case 3:
+            case DateTime.APRIL:
                 mth = "April";
                 break;
-            case 4:
+            case DateTime.MAY:
                 mth = "May";
                 break;
-            case 5:
+            case DateTime.JUNE:
                 mth = "June";
                 break;
-            case 6:
+            case DateTime.JULY:
                 mth = "July";
                 break;
-            case 7:
+            case DateTime.AUGUST:
                 mth = "August";
                 break;
-            case 8:
+            case DateTime.SEPTEMBER:
                 mth = "September";
                 break;
-            case 9:
+            case DateTime.OCTOBER:
                 mth = "October";
                 break;
-            case 10:
+            case DateTime.NOVEMBER:
                 mth = "November";
                 break;
-            case 11:
+            case DateTime.DECEMBER:
                 mth = "December";
                 break;
             default:
@@ -816,25 +816,25 @@ public class DateTime {
         String dow;
         switch (w)
         {
-            case 1:
+            case Calendar.SUNDAY:
                 dow = "Sunday";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 dow = "Monday";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 dow = "Tuesday";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 dow = "Wednesday";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 dow = "Thursday";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 dow ="Friday";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 dow = "Saturday";
                 break;
             default:
@@ -852,13 +852,13 @@ public class DateTime {
     {
         int daysInMonth = 31;
 
-        if (month == 1){
+        if (month == DateTime.FEBRUARY){
             if (this.getIsLeapYear(year) )
                 daysInMonth = 29;
             else
                 daysInMonth = 28;
         }
-        else if (month == 3 || month == 5 || month == 8 || month == 10){
+        else if (month == DateTime.APRIL || month == DateTime.JUNE || month == DateTime.SEPTEMBER || month == DateTime.NOVEMBER){
             daysInMonth = 30;
         }
         else {
