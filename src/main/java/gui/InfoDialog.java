@@ -68,7 +68,7 @@ public class InfoDialog extends JPanel {
     	siteLabel.setForeground(new Color(0,51,255));
     	// The URL is read from the label text once, here, so changing siteLabel's text later does
     	// not change what a click opens.
-    	siteLabel.addMouseListener(getWebLinkMousetListener(siteLabel.getText()));
+    	siteLabel.addMouseListener(getWebLinkMouseListener(siteLabel.getText()));
 
     	okButton.setIcon(new ImageIcon("Data/icons/Check.gif"));
     	okButton.setHorizontalTextPosition(SwingConstants.RIGHT);
@@ -139,7 +139,7 @@ public class InfoDialog extends JPanel {
      * Builds a listener bound to one URL: a click opens it, and hovering switches the dialog
      * cursor.
      */
-    private MouseListener getWebLinkMousetListener(final String webUrl) {
+    private MouseListener getWebLinkMouseListener(final String webUrl) {
         return new MouseAdapter() {
     		@Override
     		public void mouseClicked(MouseEvent e) {

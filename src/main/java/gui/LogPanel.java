@@ -412,7 +412,7 @@ public class LogPanel extends JXPanel implements Observer
         loadInitialColorDisplays();
         loadInitialFilters();
         loadInitialBatchFileData();
-        overwriteSystemSettingsWithFilterSettings();
+        overwriteSystemSettingsWithFileSettings();
     }
 
     /**
@@ -566,7 +566,7 @@ public class LogPanel extends JXPanel implements Observer
      * Applies the favorite's per-file settings in place of the global ones. There is no break, so
      * if several favorites share the path, the last one wins.
      */
-    private void overwriteSystemSettingsWithFilterSettings()
+    private void overwriteSystemSettingsWithFileSettings()
     {
         Favorites favorites = new Favorites();
         favorites.loadFavorites();

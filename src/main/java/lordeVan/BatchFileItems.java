@@ -31,7 +31,7 @@ public class BatchFileItems {
 	/**
 	 * Save our raw data to an xml file
 	 */
-	public void saveFavorites(){
+	public void saveBatchFileItems(){
 		try{
 			XStream xstream = new XStream();
 			ObjectOutputStream out = xstream.createObjectOutputStream(new FileWriter(path));
@@ -54,7 +54,7 @@ public class BatchFileItems {
 		// A missing file is first written with the current list, so the read below has a file to
 		// open.
 		if(!f.exists())
-			saveFavorites();			
+			saveBatchFileItems();			
 		
 		XStream xstream = new XStream();
 		ObjectInputStream in;
