@@ -974,7 +974,6 @@ public class LogPanel extends JXPanel implements Observer
     public void setTimerDelay(int delay)
     {
         executor.shutdownNow();
-        executor = null;
         executor = Executors.newSingleThreadScheduledExecutor();
         executor.scheduleWithFixedDelay(new Runnable()
         {
@@ -1707,7 +1706,6 @@ public class LogPanel extends JXPanel implements Observer
             JTextPane tempTextpane = new JTextPane();
             tempTextpane.setText(textPane.getSelectedText());
             tempTextpane.print();
-            tempTextpane = null;
         }
 
         ProgressStatus.getInstance().setComplete(true);
@@ -2345,7 +2343,7 @@ public class LogPanel extends JXPanel implements Observer
                     highlighter.removeHighlight(lastFindHighlight);
                 }
 
-                findStartIndex = Integer.valueOf(findIndexList.get(findIndexList.size() - 2).toString());
+                findStartIndex = findIndexList.get(findIndexList.size() - 2);
                 findEndIndex = findStartIndex + textToFind.length();
                 textPane.setCaretPosition(findEndIndex);
                 lastFindHighlight = highlighter.addHighlight(findStartIndex, findEndIndex, new DefaultHighlighter.DefaultHighlightPainter(Color.yellow));

@@ -47,8 +47,7 @@ public class MainFrame extends JFrame {
             yPos = 0;
         }
         setLocation(xPos, yPos);
-        String title = "Tail Ace";
-        setTitle(title);
+        setTitle("Tail Ace");
         addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent evt) {

@@ -57,7 +57,6 @@ public class RegExTester {
             @Override
             public void actionPerformed(ActionEvent e) {
                 String textToCheck = textToCheckField.getText();
-                leftPane.getText();
                 // The right pane echoes the tested text before colorCheck runs.
                 rightPane.setText(textToCheck);
                 colorCheck();

@@ -24,12 +24,11 @@ public class ErrorHandler
      */
     public void errorMessage(String description, Exception exception)
     {
-        Throwable throwable = exception;
         String data = "ERROR: " + description + "\n";
         StringBuffer result = new StringBuffer();
         String NEW_LINE = System.getProperty("line.separator");
 
-        List<StackTraceElement> traceElements = Arrays.asList(throwable.getStackTrace());
+        List<StackTraceElement> traceElements = Arrays.asList(exception.getStackTrace());
         for (StackTraceElement element : traceElements )
         {
             result.append(element);
